@@ -1,0 +1,4 @@
+package com.garlevel.port.http;
+
+public class DepartmentHttp {
+}

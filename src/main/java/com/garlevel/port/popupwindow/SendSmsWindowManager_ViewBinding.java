@@ -1,0 +1,71 @@
+package com.garlevel.port.popupwindow;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.garlevel.port.R;
+
+/**
+ * Binds the sms_template_list views to SendSmsWindowManager fields and routes both buttons to
+ * onViewClicked.
+ */
+public class SendSmsWindowManager_ViewBinding<T extends SendSmsWindowManager> implements Unbinder {
+  protected T target;
+
+  private View view2131165445;
+
+  private View view2131165448;
+
+  public SendSmsWindowManager_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    // Each lookup throws if the id is absent from the inflated layout; the quoted text names the
+    // field in that error.
+    target.llWindow = Utils.findRequiredViewAsType(source, R.id.ll_window_bg, "field 'llWindow'", LinearLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_smstemplate, "field 'listView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_custom_sms, "field 'tvCustomSms' and method 'onViewClicked'");
+    target.tvCustomSms = Utils.castView(view, R.id.tv_custom_sms, "field 'tvCustomSms'", TextView.class);
+    // Kept so unbind can detach the listener again.
+    view2131165445 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    // tv_delete is bound only for its click; the target has no field for it.
+    view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
+    view2131165448 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // unbind may run once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.llWindow = null;
+    target.listView = null;
+    target.tvCustomSms = null;
+
+    view2131165445.setOnClickListener(null);
+    view2131165445 = null;
+    view2131165448.setOnClickListener(null);
+    view2131165448 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,73 @@
+package com.garlevel.port.popupwindow;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.garlevel.port.R;
+
+/**
+ * Fills the annotated fields of UnknownWindowManager and routes both buttons to onViewClicked.
+ * Every id must exist in the inflated layout, or the lookup throws.
+ */
+public class UnknownWindowManager_ViewBinding<T extends UnknownWindowManager> implements Unbinder {
+  protected T target;
+
+  private View view2131165448;
+
+  private View view2131165444;
+
+  public UnknownWindowManager_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.llWindow = Utils.findRequiredViewAsType(source, R.id.ll_window_bg, "field 'llWindow'", LinearLayout.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.llCallerVirtual = Utils.findRequiredViewAsType(source, R.id.ll_caller_virtual, "field 'llCallerVirtual'", LinearLayout.class);
+    target.tvCallerVirtual = Utils.findRequiredViewAsType(source, R.id.tv_caller_virtual, "field 'tvCallerVirtual'", TextView.class);
+    // Both button views are kept in fields so that unbind can clear their listeners.
+    view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
+    view2131165448 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_create_customer, "method 'onViewClicked'");
+    view2131165444 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  /**
+   * May run only once. A second call throws IllegalStateException because target is already null.
+   */
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.llWindow = null;
+    target.tvPhone = null;
+    target.tvTitle = null;
+    target.llCallerVirtual = null;
+    target.tvCallerVirtual = null;
+
+    view2131165448.setOnClickListener(null);
+    view2131165448 = null;
+    view2131165444.setOnClickListener(null);
+    view2131165444 = null;
+
+    this.target = null;
+  }
+}
