@@ -42,9 +42,9 @@ public class CustomerPoolAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Rows are marked only when poolId and the entry are both non-null. The match uses the
-        // entry's own equals against the Long id.
-        if(poolId!=null&&datas.get(position)!=null && datas.get(position).equals(poolId)){
+        // Rows are marked only when poolId and the entry are both non-null. The match compares the
+        // entry's pool id with the selected id.
+        if(poolId!=null&&datas.get(position)!=null && poolId.equals(datas.get(position).getPoolId())){
             TypefaceUtils.setTextFont(((MyPoolViewHolder) holder).tvChecked, "MaterialCommunityIcons", "\uf12c");
         }
         ((MyPoolViewHolder) holder).textView.setText(datas.get(position).getPoolName());

@@ -32,6 +32,7 @@ public class ShareModule  extends ReactContextBaseJavaModule implements Activity
     public ShareModule(ReactApplicationContext reactContext) {
         super(reactContext);
         this.context = reactContext;
+        reactContext.addActivityEventListener(this);
     }
 
     /**

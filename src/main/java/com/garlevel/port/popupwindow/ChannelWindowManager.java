@@ -132,7 +132,7 @@ public class ChannelWindowManager {
     private void initRecyclerView(String channelStr) {
         Map options = LocalStorage.getLocalStorageInstance().getReactStorage(new String[]{"config_source"});
         String channels = (String) options.get("config_source");
-        List<Map<String, String>> mapList = new Gson().fromJson(channels, List.class);
+        List<String> mapList = new Gson().fromJson(channels, List.class);
         /**初始化RecyclerView*/
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mRecyclerView.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);

@@ -666,6 +666,7 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
                 public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
                     RadioButton radioButton = (RadioButton) inflate.findViewById(checkId);
                     genderCheckedId = checkId;
+                    gender = radioButton.getText().toString();
                     tvGender.setText(radioButton.getText());
                     dialog.dismiss();
                 }

@@ -66,7 +66,7 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
     LinearLayout llCustomerInfo;
     @BindView(R.id.ll_window_bg)
     LinearLayout llWindow;
-    @BindView(R.id.flowLayout)
+    @BindView(R.id.id_flowlayout)
     FlowLayout flowLayout;
     @BindView(R.id.tv_caller_virtual)
     TextView tvCallerVirtual;
@@ -161,8 +161,8 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
 
 
     /**
-     * Also callable from JS on a shown window. Field and tag rows are appended and existing
-     * children are kept. Any exception, such as null from Gson on empty JSON or fields unbound
+     * Also callable from JS on a shown window. Field and tag rows replace those already shown.
+     * Any exception, such as null from Gson on empty JSON or fields unbound
      * before the first show, is logged and leaves a partial update.
      */
     @ReactMethod
@@ -237,6 +237,8 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
 
             List<String> fieldsList = getFields(configFields, field);
             List<String> tagsList = getTags(tags);
+            idFields.removeAllViews();
+            flowLayout.removeAllViews();
             if (fieldsList!=null && fieldsList.size()!=0){
                 for (int i = 0; i < fieldsList.size(); i++) {
                     TextView textView = (TextView) mInflater.inflate(R.layout.field_tv, idFields, false);
@@ -322,8 +324,8 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
 
     /**
      * Tags are grouped by parentTag, with a newer category placed first: "CD" then "AB" under one
-     * parent gives "AB、CD". The lookup uses the full parentTag but the stored key is cut to 6
-     * characters, so merging only occurs for parents of 6 characters or fewer.
+     * parent gives "AB、CD". The parentTag is cut to 6 characters before it is looked up and
+     * stored.
      */
     private List<String> getTags(List<String> tags) {
         List<String> tagList = new ArrayList<>();
@@ -333,11 +335,11 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
                 CustomerTag customerTagBean = new Gson().fromJson(tags.get(i), CustomerTag.class);
                 String parentTag = customerTagBean.getParentTag();
                 String categoryTag = customerTagBean.getCategoryTag();
-                if (customerTag.containsKey(parentTag)) {
-                    categoryTag = categoryTag + "、" + customerTag.get(parentTag);
-                }
                 if (StringUtils.isNotEmpty(parentTag) && parentTag.length() > 6) {
                     parentTag = parentTag.substring(0, 6);
+                }
+                if (customerTag.containsKey(parentTag)) {
+                    categoryTag = categoryTag + "、" + customerTag.get(parentTag);
                 }
                 // The joined category text is also cut to 6 characters, so merged entries lose
                 // their tail.

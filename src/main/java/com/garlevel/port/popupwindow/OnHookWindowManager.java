@@ -68,7 +68,7 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
     private static boolean popIsShow;
     @BindView(R.id.rl_parent)
     RelativeLayout rlParent;
-    @BindView(R.id.ll_window)
+    @BindView(R.id.ll_window_bg)
     LinearLayout llWindow;
     @BindView(R.id.ll_key_event)
     KeyEventLinearLayout llKeyEvent;
@@ -80,7 +80,7 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
     ScrollView svContent;
     @BindView(R.id.btn_sms)
     Button btnSms;
-    @BindView(R.id.selectableFlowLayout_customField)
+    @BindView(R.id.selectableFlowLayout_custom_field)
     SelectableFlowLayout selectableFlowLayoutCustomField;
     @BindView(R.id.selectableFlowLayout_state)
     SelectableFlowLayout selectableFlowLayoutState;

@@ -1,0 +1,7 @@
+// Stand-in for React Native: a JavaScript function passed to a native method.
+package com.facebook.react.bridge;
+
+public interface Callback {
+
+    void invoke(Object... args);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Umeng share SDK: the share platforms.
+package com.umeng.socialize.bean;
+
+public enum SHARE_MEDIA {
+    QQ,
+    SINA,
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    QZONE,
+    FACEBOOK
+}
