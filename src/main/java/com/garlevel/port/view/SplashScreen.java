@@ -13,7 +13,7 @@ public class SplashScreen {
     private static Dialog mSplashDialog;
 
     /**
-     * Does nothing without an activity, or while the splash is already shown.
+     * Does nothing without an activity, or while the splash is already shown over this activity.
      */
     public static void show(final Activity activity) {
         if (activity == null) {
@@ -22,10 +22,12 @@ public class SplashScreen {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mSplashDialog != null && mSplashDialog.isShowing()) {
+                // A splash still showing over an earlier activity does not cover this one.
+                if (mSplashDialog != null && mSplashDialog.isShowing() && mSplashDialog.getOwnerActivity() == activity) {
                     return;
                 }
                 mSplashDialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+                mSplashDialog.setOwnerActivity(activity);
                 mSplashDialog.setCancelable(false);
                 mSplashDialog.show();
             }
