@@ -12,6 +12,10 @@ import android.widget.Toast;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
+import com.garlevel.port.popupwindow.AlertPopWindow;
+import com.garlevel.port.popupwindow.CustomSmsWindowManager;
+import com.garlevel.port.popupwindow.SendSmsWindowManager;
+import com.garlevel.port.view.CustomToast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +52,12 @@ public class AppDriver {
 
     /** The person grants the overlay and runtime permissions, then launches the app. */
     public AppDriver start() {
+        // Each start is a new process: singletons built by an earlier start would still emit to its
+        // React context.
+        for (Class<?> c : new Class<?>[]{AlertPopWindow.class, SendSmsWindowManager.class,
+                CustomSmsWindowManager.class, CustomToast.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);

@@ -7,10 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garlevel.port.popupwindow.AlertPopWindow;
-import com.garlevel.port.popupwindow.CustomSmsWindowManager;
-import com.garlevel.port.popupwindow.SendSmsWindowManager;
-import com.garlevel.port.view.CustomToast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -19,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,11 +41,6 @@ public class WindowsTest {
 
     @Before
     public void start() {
-        // Singletons built by an earlier test would still emit to that test's React context.
-        for (Class<?> c : Arrays.asList(AlertPopWindow.class, SendSmsWindowManager.class,
-                CustomSmsWindowManager.class, CustomToast.class)) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
         d = new AppDriver(false).start();
     }
 
