@@ -1,5 +1,6 @@
 // Replacement for the CRM server behind AsyncStorage "service_address" + "/p1" (the backend that
-// http/OkHttpUtils talks to). It serves the four routes of reference/jobs.md §2 on 127.0.0.1, in the
+// http/OkHttpUtils talks to). It serves the four routes that http/ calls (/addCustomer,
+// /userSearchForCustomerManager, /getDepartmentForCustomerManager, /getPhoneArea) on 127.0.0.1, in the
 // envelope {"notification": "<notification JSON as a string>", "responseData": {...}}, computing the
 // answers from the request and from the users, departments and number-area prefixes in crm-data.json
 // (classpath resource /server/crm-data.json). It keeps in memory the customers it is sent.

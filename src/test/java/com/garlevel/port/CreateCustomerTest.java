@@ -1,6 +1,7 @@
 package com.garlevel.port;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -212,7 +213,28 @@ public class CreateCustomerTest {
         tapRow("tv_tag", "低");
         app.tap("tv_tag_finish");
         assertEquals("意向：高，低；", app.text("tv_tag_value"));
+        app.tap("tv_owner");
+        app.tap("tv_owner_all_user");
+        tapRow("recycler_view_tv_user", "刘洋(liuyang)");
         assertEquals("意向-高,意向-低,", str(save(), "customer_category"));
+        // The next form starts afresh: no tags, and the owner is me again.
+        app.call("CreateCustomerWindowManager", "hidePopWindow");
+        app.call("CreateCustomerWindowManager", "showPopWindow", "13900139000");
+        JsonObject next = save();
+        assertEquals("", str(next, "customer_category"));
+        assertEquals("zhangsan", str(next, "affiliation_value"));
+    }
+
+    @Test
+    public void deleteAndBackKeys() {
+        app.type("et_customer_name", "李四x");
+        app.key(KeyEvent.KEYCODE_DEL);
+        assertEquals("李四", app.text("et_customer_name"));
+        app.tap("tv_tag_edit");
+        app.key(KeyEvent.KEYCODE_BACK); // closes the tag picker, then the form
+        assertEquals("李四", app.text("et_customer_name"));
+        app.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(texts("et_customer_name").isEmpty());
     }
 
     @Test
@@ -270,13 +292,13 @@ public class CreateCustomerTest {
         app.tap("tv_owner");
         app.tap("tv_owner_customer_pool");
         assertEquals(Arrays.asList("公共池", "VIP池"), texts("recycler_view_tv_pool"));
-        tapRow("recycler_view_tv_pool", "VIP池");
+        app.tap("VIP池");
         assertEquals("VIP池", app.text("tv_owner"));
         app.tap("tv_owner");
         app.tap("tv_owner_customer_pool");
         assertEquals("\uf12c", checkMark("VIP池"));
         assertEquals("", checkMark("公共池"));
-        tapRow("recycler_view_tv_pool", "VIP池");
+        app.tap("VIP池");
         JsonObject customer = save();
         assertEquals("1", str(customer, "affiliation_type"));
         assertEquals("12", str(customer, "affiliation_value"));

@@ -17,15 +17,11 @@ import com.google.gson.JsonObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -80,8 +76,7 @@ public class ModulesTest {
 
     /** Waits until the day's log file holds text. */
     private void awaitLog(String text) throws Exception {
-        File log = new File((String) ReflectionHelpers.getStaticField(LogUtils.class, "logPath"),
-                "lianxh_" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+        File log = AppDriver.log();
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; d.settle()) {
             if (log.exists() && new String(Files.readAllBytes(log.toPath()), UTF_8).contains(text)) {
                 return;
@@ -100,7 +95,7 @@ public class ModulesTest {
         SQLiteDatabase db = (SQLiteDatabase) MainApplication.getDaoSession().getDatabase().getRawDatabase();
         assertTrue(db.isOpen() && db.getPath().equals(d.app.getDatabasePath("ll_port2.db").getPath()));
         assertTrue(((String) ReflectionHelpers.getStaticField(LogUtils.class, "logPath")).endsWith("/logs"));
-        assertEquals(TaskService.class.getName(), shadowOf(d.app).getNextStartedService().getComponent().getClassName());
+        assertTrue(d.services.containsKey(TaskService.class.getName()));
         assertTrue(d.instance.getModules().keySet().containsAll(Arrays.asList("commModule", "CallState",
                 "CustomerCallWindowManager", "UnknownWindowManager", "sharedPreferenceModule", "OnHookWindowManager",
                 "AliyunOSS", "SendSmsModule", "FileModule", "AlertPopWindow", "CreateCustomerWindowManager",
@@ -109,15 +104,12 @@ public class ModulesTest {
 
     @Test
     public void ownSimNumber() {
-        shadowOf(d.app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
-                SubscriptionInfoBuilder.newBuilder().setId(1).setNumber("13800138000").buildSubscriptionInfo(),
-                SubscriptionInfoBuilder.newBuilder().setId(2).setNumber("13900139000").buildSubscriptionInfo());
+        d.sim("13800138000", "13900139000");
         assertEquals("callback [1380013800013900139000]", comm("rnCallNativeFromCallback", ""));
     }
 
     @Test
     public void updateInstall() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = Environment.getExternalStorageDirectory();
         String apk = root + "/port.apk", none = root + "/none.apk";
         Files.copy(new File("target/resources.ap_").toPath(), new File(apk).toPath()); // a package archive the build made
@@ -261,35 +253,20 @@ public class ModulesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void sendSms() throws Exception {
-        // The phone's SMS service, which SmsManager asks for the subscription to send with.
-        Class<IInterface> service = (Class<IInterface>) Class.forName("com.android.internal.telephony.ISms");
-        Binder binder = new Binder();
-        IInterface sms = (IInterface) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
-                (p, m, a) -> m.getName().equals("asBinder") ? binder : m.getName().equals("getPreferredSmsSubscription") ? (Object) 1
-                        : m.getReturnType() == boolean.class ? (Object) false : null);
-        binder.attachInterface(sms, service.getName());
-        ShadowServiceManager.addBinderService("isms", service, sms);
+    public void sendSms() {
         String text = String.join("", Collections.nCopies(20, "0123456789"));
         d.call("SendSmsModule", "sendSms", "13800138000", text);
-        ShadowSmsManager.TextSmsParams last = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertEquals("13800138000", last.getDestinationAddress());
-        assertTrue(last.getText().length() < text.length() && text.endsWith(last.getText())); // sent in parts
+        List<String> sent = d.messages.stream().filter(m -> m.startsWith("sms 13800138000 ")).collect(Collectors.toList());
+        assertEquals(2, sent.size()); // sent in parts
+        assertEquals(text, sent.get(0).substring(16) + sent.get(1).substring(16));
         assertEquals(Arrays.asList("短信发送成功"), d.toasts());
     }
 
     @Test
     public void periodicConfigRefresh() {
         d.call("sharedPreferenceModule", "setSession", "s1");
-        // The system creates the service the app started; its timer first runs after 2 s.
-        ServiceController<TaskService> service = Robolectric.buildService(TaskService.class,
-                shadowOf(d.app).getNextStartedService()).create();
-        try {
-            assertEquals("event customer_listener {\"type\":\"refresh_customer_config\"}", d.await("event customer_listener", 5000));
-        } finally {
-            service.destroy();
-        }
+        // The service the app started at launch first runs its timer after 2 s.
+        assertEquals("event customer_listener {\"type\":\"refresh_customer_config\"}", d.await("event customer_listener", 5000));
     }
 
     @Test

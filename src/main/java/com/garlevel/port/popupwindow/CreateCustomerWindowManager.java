@@ -145,9 +145,11 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
                     hidePopWindow();
                 }
             }
-            // Each opening resets the form. The phone list is seeded with the single number passed
-            // from React.
+            // Each opening resets the form, the owner back to "我" and no tags. The phone list is
+            // seeded with the single number passed from React.
             editTextFocused = null;
+            ownerType = null;
+            tagMap = null;
             sort = "";
             channel = "无";
             gender = "";
