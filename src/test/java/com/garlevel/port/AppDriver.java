@@ -297,8 +297,11 @@ public class AppDriver {
     }
 
     public AppDriver tap(String name) {
-        View view = view(name);
-        // As on a phone, the tap goes to the view or the nearest clickable view around it (rows, chips).
+        return tap(view(name));
+    }
+
+    /** As on a phone, the tap goes to the view or the nearest clickable view around it (rows, chips). */
+    public AppDriver tap(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

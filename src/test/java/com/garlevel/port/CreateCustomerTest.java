@@ -130,11 +130,7 @@ public class CreateCustomerTest {
 
     /** The person taps the row: the view itself or the first ancestor that takes the tap. */
     private void tapRow(String idName, String text) {
-        View view = row(idName, text);
-        while (!view.performClick()) {
-            view = (View) view.getParent();
-        }
-        app.settle();
+        app.tap(row(idName, text));
     }
 
     @Test

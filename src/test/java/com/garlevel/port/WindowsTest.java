@@ -3,7 +3,6 @@ package com.garlevel.port;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -70,35 +69,6 @@ public class WindowsTest {
         String found = d.last(prefix);
         d.messages.clear();
         return found == null ? null : found.substring(prefix.length());
-    }
-
-    /** Taps the shown chip with that text. */
-    private void chip(String text) {
-        List<View> windows = AppDriver.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = find(windows.get(i), text);
-            if (v != null) {
-                v.performClick();
-                d.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no chip " + text);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> texts(ViewGroup group) {
@@ -305,22 +275,22 @@ public class WindowsTest {
     @Test
     public void followUpChangesAndPermissions() {
         showCard();
-        chip("意向");
+        d.tap("意向");
         d.tap("btn_confirm");
         assertEquals(payload(1, "state", "意向"), event(HOOK));
 
         showCard();
-        chip("B类");
+        d.tap("B类");
         d.tap("btn_confirm");
         assertEquals(payload(1, "cSortName", "B类"), event(HOOK));
 
         showCard();
-        chip("A类");
+        d.tap("A类");
         d.tap("btn_confirm");
         assertEquals(payload(1, "cSortName", ""), event(HOOK));
 
         showCard();
-        chip("低");
+        d.tap("低");
         d.tap("btn_confirm");
         assertEquals(payload(1, "tag", q("{'意向':['高','低']}")), event(HOOK));
 
@@ -333,7 +303,7 @@ public class WindowsTest {
         showCard("modifyCustomer", "0");
         assertFalse(shown("et_field_value"));
         d.tap("tv_field_value");
-        chip("意向");
+        d.tap("意向");
         assertEquals(Arrays.asList("没有权限", "没有权限"), d.toasts());
         d.type("et_memo", "客户下周再联系");
         d.tap("btn_confirm");
