@@ -209,10 +209,16 @@ public class CreateCustomerTest {
         tapRow("tv_tag", "低");
         app.tap("tv_tag_finish");
         assertEquals("意向：高，低；", app.text("tv_tag_value"));
+        // Tags tapped off, one picked before and a whole row, are not posted.
+        app.tap("tv_tag_edit");
+        tapRow("tv_tag", "低");
+        tapRow("tv_tag", "IT");
+        tapRow("tv_tag", "IT");
+        app.tap("tv_tag_finish");
         app.tap("tv_owner");
         app.tap("tv_owner_all_user");
         tapRow("recycler_view_tv_user", "刘洋(liuyang)");
-        assertEquals("意向-高,意向-低,", str(save(), "customer_category"));
+        assertEquals("意向-高,", str(save(), "customer_category"));
         // The next form starts afresh: no tags, and the owner is me again.
         app.call("CreateCustomerWindowManager", "hidePopWindow");
         app.call("CreateCustomerWindowManager", "showPopWindow", "13900139000");

@@ -218,22 +218,17 @@ public class TagWindowManager {
                 flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
                     public void onItemSelect(Object parent, int flowParentTag, List<Integer> selectedList) {
-                        // Selection is only ever added here. Deselecting a tag removes nothing,
-                        // and an empty selection changes nothing.
-                        if (selectedList != null && selectedList.size() > 0) {
+                        // The row's list becomes the tags picked in it after the tap, empty when
+                        // none is, and the tag tapped off leaves selected.
+                        if (selectedList != null) {
                             List<String> subTagList = new ArrayList<>();
+                            // tagMapResult is created here when showPopWindow was given null.
+                            if (tagMapResult == null) {
+                                tagMapResult = new HashMap<>();
+                            }
+                            FlowTagLayout tagLayout = (FlowTagLayout) parent;
+                            selected.remove(tagLayout.getAdapter().getItem(flowParentTag));
                             for (int index : selectedList) {
-                                // tagMapResult is created here when showPopWindow was given null.
-                                if (tagMapResult == null) {
-                                    tagMapResult = new HashMap<>();
-                                }
-                                // Reuses the existing list for this parent so that selections
-                                // accumulate. Duplicates are skipped below.
-                                if (tagMapResult.containsKey(entry.getKey())) {
-                                    subTagList = tagMapResult.get(entry.getKey());
-                                }
-                                FlowTagLayout tagLayout = (FlowTagLayout) parent;
-
                                 String subString = (String) tagLayout.getAdapter().getItem(index);
                                 if (!selected.contains(subString)) {
                                     selected.add(subString);
@@ -242,8 +237,8 @@ public class TagWindowManager {
                                 if (!subTagList.contains(subString)) {
                                     subTagList.add(subString);
                                 }
-                                tagMapResult.put(entry.getKey(), subTagList);
                             }
+                            tagMapResult.put(entry.getKey(), subTagList);
                         }
                     }
                 });
