@@ -1,12 +1,14 @@
 package com.garlevel.port;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garlevel.port.reactnative.SqLiteHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.CrmServer;
@@ -178,6 +181,13 @@ public class CreateCustomerTest {
         tapRow("recycler_view_tv_channel", "转介绍");
         assertEquals("转介绍", app.text("tv_channel"));
         assertEquals("转介绍", str(save(), "customer_source"));
+        // A long list: rows bound to a reused row while scrolling show no mark of the pick.
+        app.storage("config_source", new Gson().toJson(numbered("渠道")));
+        reopen();
+        app.tap("tv_channel");
+        tapRow("recycler_view_tv_channel", "渠道01");
+        app.tap("tv_channel");
+        assertEquals(Arrays.asList("渠道01"), marksWhileScrolling("recycler_view_tv_channel"));
     }
 
     @Test
@@ -188,6 +198,13 @@ public class CreateCustomerTest {
         tapRow("recycler_view_tv_sort", "B类");
         assertEquals("B类", app.text("tv_sort_value"));
         assertEquals("{\"sortName\":\"客户分类\",\"subSort\":\"B类\"}", save().get("sort").toString());
+        app.storage("config_sort", new Gson().toJson(Collections.singletonMap("客户分类",
+                new Gson().toJson(Collections.singletonMap("subSort", numbered("类"))))));
+        reopen();
+        app.tap("tv_sort_value");
+        tapRow("recycler_view_tv_sort", "类01");
+        app.tap("tv_sort_value");
+        assertEquals(Arrays.asList("类01"), marksWhileScrolling("recycler_view_tv_sort"));
     }
 
     @Test
@@ -197,6 +214,12 @@ public class CreateCustomerTest {
         tapRow("recycler_view_tv_state", "意向");
         assertEquals("意向", app.text("tv_state"));
         assertEquals("意向", str(save(), "customer_state"));
+        app.storage("config_state", new Gson().toJson(numbered("状态")));
+        reopen();
+        app.tap("tv_state");
+        tapRow("recycler_view_tv_state", "状态01");
+        app.tap("tv_state");
+        assertEquals(Arrays.asList("状态01"), marksWhileScrolling("recycler_view_tv_state"));
     }
 
     @Test
@@ -304,6 +327,57 @@ public class CreateCustomerTest {
         JsonObject customer = save();
         assertEquals("1", str(customer, "affiliation_type"));
         assertEquals("12", str(customer, "affiliation_value"));
+        db = new SqLiteHelper(app.app).getWritableDatabase();
+        List<String> pools = numbered("池");
+        for (int i = 0; i < pools.size(); i++) {
+            db.execSQL("INSERT INTO customer_pool (pool_id, pool_name) VALUES (?, ?)", new Object[]{101 + i, pools.get(i)});
+        }
+        db.close();
+        reopen();
+        app.tap("tv_owner");
+        app.tap("tv_owner_customer_pool");
+        app.tap("公共池");
+        app.tap("tv_owner");
+        app.tap("tv_owner_customer_pool");
+        assertEquals(Arrays.asList("公共池"), marksWhileScrolling("recycler_view_tv_pool"));
+    }
+
+    /** Twenty entries: prefix01 to prefix20, more than the screen shows. */
+    private static List<String> numbered(String prefix) {
+        List<String> entries = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            entries.add(String.format("%s%02d", prefix, i));
+        }
+        return entries;
+    }
+
+    /** JavaScript closes the saved form and opens a new one. */
+    private void reopen() {
+        app.call("CreateCustomerWindowManager", "hidePopWindow");
+        app.call("CreateCustomerWindowManager", "showPopWindow", "13800138000");
+    }
+
+    /** The person scrolls list idName to its end; the rows seen with a check mark on the way. */
+    private List<String> marksWhileScrolling(String idName) {
+        View list = all(idName).get(0);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        int check = app.app.getResources().getIdentifier("recycler_view_tv_checked", "id", app.app.getPackageName());
+        List<String> marked = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            for (TextView row : all(idName)) {
+                String text = row.getText().toString();
+                if (((TextView) ((View) row.getParent()).findViewById(check)).length() > 0 && !marked.contains(text)) {
+                    marked.add(text);
+                }
+            }
+            if (!list.canScrollVertically(1)) {
+                break;
+            }
+            list.scrollBy(0, list.getHeight() / 4);
+        }
+        return marked;
     }
 
     private String checkMark(String pool) {

@@ -46,6 +46,8 @@ public class CustomerPoolAdapter extends RecyclerView.Adapter {
         // entry's pool id with the selected id.
         if(poolId!=null&&datas.get(position)!=null && poolId.equals(datas.get(position).getPoolId())){
             TypefaceUtils.setTextFont(((MyPoolViewHolder) holder).tvChecked, "MaterialCommunityIcons", "\uf12c");
+        }else{
+            ((MyPoolViewHolder) holder).tvChecked.setText("");
         }
         ((MyPoolViewHolder) holder).textView.setText(datas.get(position).getPoolName());
     }

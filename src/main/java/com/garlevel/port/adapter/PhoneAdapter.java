@@ -90,9 +90,8 @@ public class PhoneAdapter extends RecyclerView.Adapter {
         return list != null ? list.size() + FOOT_COUNT : FOOT_COUNT;
     }
     public int getContentSize(){
-        // Counts phone entries only, not the add row. It reads list directly, so the list must be
-        // non-null here.
-        return list.size();
+        // Counts phone entries only, not the add row. A null list has none.
+        return list != null ? list.size() : 0;
     }
 
     @Override

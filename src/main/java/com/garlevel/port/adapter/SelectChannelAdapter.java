@@ -44,6 +44,8 @@ public class SelectChannelAdapter extends RecyclerView.Adapter {
         // Matching uses String equality. A null selected value or a null entry marks nothing.
         if(selected!=null&&datas.get(position)!=null && datas.get(position).equals(selected)){
             TypefaceUtils.setTextFont(((MyChannelViewHolder) holder).tvChecked, "MaterialCommunityIcons", "\uf12c");
+        }else{
+            ((MyChannelViewHolder) holder).tvChecked.setText("");
         }
         ((MyChannelViewHolder) holder).textView.setText(datas.get(position));
     }

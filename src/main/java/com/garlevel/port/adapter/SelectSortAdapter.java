@@ -47,6 +47,8 @@ public class SelectSortAdapter extends RecyclerView.Adapter {
         // Matching uses String equality, so the label must match exactly.
         if(selected!=null&&data.get(position)!=null && selected.equals(data.get(position))){
             TypefaceUtils.setTextFont(((MyViewHolder) holder).tvChecked, "MaterialCommunityIcons", "\uf12c");
+        }else{
+            ((MyViewHolder) holder).tvChecked.setText("");
         }
         ((MyViewHolder) holder).textView.setText(data.get(position));
     }

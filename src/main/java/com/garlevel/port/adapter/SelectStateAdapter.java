@@ -46,6 +46,8 @@ public class SelectStateAdapter extends RecyclerView.Adapter {
         // null selected value marks no row.
         if(selected!=null&&list.get(position)!=null && selected.equals(list.get(position))){
             TypefaceUtils.setTextFont(((SelectStateViewHolder) holder).tvChecked, "MaterialCommunityIcons", "\uf12c");
+        }else{
+            ((SelectStateViewHolder) holder).tvChecked.setText("");
         }
         ((SelectStateViewHolder) holder).textView.setText(list.get(position));
     }

@@ -56,6 +56,8 @@ public class UserListAdapter extends RecyclerView.Adapter{
             if (datas.get(position) != null && datas.get(position).getUid().equals(uid)){
                 TypefaceUtils.setTextFont(((MyUserListViewHolder) holder).tvChecked,
                         "MaterialCommunityIcons","\uF12C");
+            } else {
+                ((MyUserListViewHolder) holder).tvChecked.setText("");
             }
 
         }

@@ -78,6 +78,10 @@ public class SmsTemplateAdapter extends BaseAdapter {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) comtentViewHolder.tv_content.getLayoutParams();
                 layoutParams.leftMargin = 15;
                 comtentViewHolder.tv_content.setLayoutParams(layoutParams);
+            } else {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) comtentViewHolder.tv_content.getLayoutParams();
+                layoutParams.leftMargin = 0;
+                comtentViewHolder.tv_content.setLayoutParams(layoutParams);
             }
 
             // Content of 20 or more characters shows its first 20 plus "...", so 25 characters
