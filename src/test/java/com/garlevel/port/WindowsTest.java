@@ -135,6 +135,13 @@ public class WindowsTest {
         assertFalse(shown("tv_one_btn_confirm"));
         d.call("AlertPopWindow", "hidePopWindow");
         assertFalse(shown("tv_msg"));
+
+        // A second show replaces the alert still on screen, so one hide closes it.
+        d.call("AlertPopWindow", "showAlertPopWindow", 1, "请先登录");
+        d.call("AlertPopWindow", "showAlertPopWindow", 1, "号码重复");
+        assertEquals("号码重复", d.text("tv_msg"));
+        d.call("AlertPopWindow", "hidePopWindow");
+        assertFalse(shown("tv_msg"));
     }
 
     @Test

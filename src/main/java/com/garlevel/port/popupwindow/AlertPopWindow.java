@@ -75,8 +75,11 @@ public class AlertPopWindow extends ReactContextBaseJavaModule {
     public void showAlertPopWindow(int confirmType, String msg) {
         try {
             type = confirmType;
-            // A new view is inflated on every call and replaces the field, so hidePopWindow
-            // removes only the most recently shown view.
+            // An alert still shown is removed first, so the new view replacing the field never
+            // leaves the earlier one on screen.
+            if (windowManager != null && view != null) {
+                hidePopWindow();
+            }
             view = View.inflate(MainApplication.getInstance(), R.layout.alert_pop_window, null);
             // Must run before rlParent and tvMsg are used below; binding also attaches the button
             // click listeners.
@@ -123,6 +126,7 @@ public class AlertPopWindow extends ReactContextBaseJavaModule {
                     windowManager.addView(view, wmParams);
                 } catch (Exception e1) {
                     LogUtils.getInstance().error("AlertPopWindow2-->" + e1.toString());
+                    return;
                 }
             }
             popIsShow = true;

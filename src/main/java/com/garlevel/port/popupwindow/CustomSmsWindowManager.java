@@ -117,8 +117,8 @@ public class CustomSmsWindowManager extends ReactContextBaseJavaModule {
             wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wmParams.y = 0;
-            // If both attempts fail, the failure is only logged and popIsShow still becomes true
-            // below.
+            // If both attempts fail, the failure is logged and the method returns before popIsShow
+            // becomes true below.
             try {
                 windowManager.addView(view, wmParams);
             } catch (Exception e) {
@@ -129,6 +129,7 @@ public class CustomSmsWindowManager extends ReactContextBaseJavaModule {
                     windowManager.addView(view,wmParams);
                 }catch (Exception e1){
                     LogUtils.getInstance().error("CustomerSms2-->"+e1.toString());
+                    return;
                 }
             }
             // This runs after addView so the EditText is attached when the keyboard is requested.

@@ -127,13 +127,14 @@ public class CustomerPoolWindowManager {
             windowManager.addView(view, myWindownParams);
         } catch (Exception e) {
             LogUtils.getInstance().error("PopUpWindow1-->"+e.toString());
-            // If the first add is rejected, retry once as TYPE_PHONE. A second failure is only
-            // logged.
+            // If the first add is rejected, retry once as TYPE_PHONE. A second failure is logged
+            // and ends the show before popIsShow is set.
             try {
                 myWindownParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 windowManager.addView(view, myWindownParams);
             } catch (Exception e1) {
                 LogUtils.getInstance().error("PopUpWindow2-->"+e1.toString());
+                return;
             }
         }
         popIsShow = true;

@@ -100,7 +100,8 @@ public class SendSmsWindowManager extends ReactContextBaseJavaModule {
             wmParams.y = 0;
             try {
                 // The first try keeps whatever type the params already carry. Only if that fails
-                // is TYPE_SYSTEM_ALERT set and the add retried; a second failure is only logged.
+                // is TYPE_SYSTEM_ALERT set and the add retried; a second failure is logged and
+                // ends the show before popIsShow is set.
                 windowManager.addView(view, wmParams);
             } catch (Exception e) {
                 LogUtils.getInstance().error("SendSms1-->" + e.toString());
@@ -109,6 +110,7 @@ public class SendSmsWindowManager extends ReactContextBaseJavaModule {
                     windowManager.addView(view, wmParams);
                 } catch (Exception e1) {
                     LogUtils.getInstance().error("SendSms2-->" + e1.toString());
+                    return;
                 }
             }
             Log.i("--------->", "showPopWindow");

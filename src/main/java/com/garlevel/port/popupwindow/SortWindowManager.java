@@ -134,7 +134,7 @@ public class SortWindowManager {
         Map reactStorage = LocalStorage.getLocalStorageInstance().getReactStorage(new String[]{"config_sort"});
         String systemSort = (String) reactStorage.get("config_sort");
         try {
-            Log.d("sort--->", systemSort);
+            Log.d("sort--->", systemSort + "");
             Gson g = new Gson();
 
             Map<String, String> sortMap = g.fromJson(systemSort, Map.class);

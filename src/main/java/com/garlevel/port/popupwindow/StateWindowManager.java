@@ -102,6 +102,7 @@ public class StateWindowManager {
                 windowManager.addView(view, wmParams);
             } catch (Exception e1) {
                 LogUtils.getInstance().error("PopUpWindow2-->" + e1.toString());
+                return;
             }
         }
         popIsShow = true;

@@ -81,7 +81,7 @@ public class UnknownWindowManager extends ReactContextBaseJavaModule {
         try {
             // 判断系统版本号大于等于23进行检测悬浮窗权限
             if (Build.VERSION.SDK_INT >= 23) {
-                if (!Settings.canDrawOverlays(getCurrentActivity())) {
+                if (!Settings.canDrawOverlays(mContext)) {
                     return;
                 }
             }
@@ -121,6 +121,7 @@ public class UnknownWindowManager extends ReactContextBaseJavaModule {
                     windowManager.addView(view, mywmParams);
                 } catch (Exception ee) {
                     LogUtils.getInstance().error("UnOutCall2-->" + ee.toString());
+                    return;
                 }
             }
             popIsShow = true;
