@@ -48,6 +48,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.greendao.database.Database;
 import org.pgsqlite.SQLitePluginPackage;
 
 /**
@@ -198,9 +199,14 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
      * 初始化GreenDao
      */
     private void initGreenDao() {
-        // On a schema version upgrade, greenDAO's DevOpenHelper drops and recreates all tables, so
-        // stored rows are lost.
-        SQLiteOpenHelper devOpenHrlper = new DaoMaster.DevOpenHelper(this, DB_NAME);
+        // On a schema version upgrade, tables the new schema adds are created; existing tables
+        // and their rows are kept.
+        SQLiteOpenHelper devOpenHrlper = new DaoMaster.OpenHelper(this, DB_NAME) {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         SQLiteDatabase db = devOpenHrlper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         mDaoSession = daoMaster.newSession();

@@ -228,7 +228,24 @@ public class ModulesTest {
         }
         JsonObject file = new JsonObject();
         file.addProperty("customer", customers);
-        assertEquals(out, reply(d, "FileModule", "readCustomerFile", write(new File(d.app.getFilesDir(), "c.json"), file.toString())));
+        String path = write(new File(d.app.getFilesDir(), "c.json"), file.toString());
+        assertEquals(out, reply(d, "FileModule", "readCustomerFile", path));
+        assertEquals(0, openFiles(path)); // the file is closed once read
+    }
+
+    /** How many descriptors this process has open on the file (Linux). */
+    private static long openFiles(String path) throws Exception {
+        try (java.util.stream.Stream<java.nio.file.Path> fds = Files.list(new File("/proc/self/fd").toPath())) {
+            return fds.filter(fd -> new File(path).toPath().toAbsolutePath().equals(link(fd))).count();
+        }
+    }
+
+    private static java.nio.file.Path link(java.nio.file.Path fd) {
+        try {
+            return Files.readSymbolicLink(fd);
+        } catch (Exception e) {
+            return null; // the listing's own descriptor, closed by now
+        }
     }
 
     @Test

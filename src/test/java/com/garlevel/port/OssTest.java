@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -48,10 +50,14 @@ public class OssTest {
         Files.write(file.toPath(), object);
         oss = OssServer.start(root.getRoot());
         app = new AppDriver(false).start();
+        app.call("AliyunOSS", "initWithPlainTextAccessKey", "id", "secret", oss.endpoint(), options());
+    }
+
+    private static Map<String, Object> options() {
         Map<String, Object> options = new HashMap<>();
         options.put("timeoutIntervalForRequest", 10);
         options.put("maxRetryCount", 2);
-        app.call("AliyunOSS", "initWithPlainTextAccessKey", "id", "secret", oss.endpoint(), options);
+        return options;
     }
 
     @After
@@ -84,6 +90,19 @@ public class OssTest {
         String reject = app.await("reject AliyunOSS.asyncDownload", 15000);
         assertTrue(String.valueOf(reject), reject != null && reject.contains("NoSuchKey"));
         assertFalse(missing.exists());
+
+        // A save path that cannot be opened for writing (here a folder) rejects once.
+        app.call("AliyunOSS", "asyncDownload", "apps", "app.bin", saved.getParent());
+        app.await("reject AliyunOSS.asyncDownload DownloadFaile: ", 15000);
+        app.await("\u0000", 1000); // lets any later answer arrive
+        assertEquals(1, app.messages.stream().filter(m -> m.startsWith("reject AliyunOSS.asyncDownload DownloadFaile: ")).count());
+
+        // A server that has not answered by the watchdog's first look: the download is not taken as finished.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            app.call("AliyunOSS", "initWithPlainTextAccessKey", "id", "secret", "http://localhost:" + silent.getLocalPort(), options());
+            app.call("AliyunOSS", "asyncDownload", "apps", "app.bin", new File(app.app.getFilesDir(), "slow.bin").getPath());
+            assertEquals(null, app.await("event downloadFinished", 7000));
+        }
     }
 
     @Test

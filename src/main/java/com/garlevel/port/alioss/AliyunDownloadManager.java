@@ -74,6 +74,9 @@ public class AliyunDownloadManager {
                 int len;
                 FileOutputStream out =null;
                 long downloadedLength=0;
+                // Set once the promise is rejected: nothing more is read or written, and the promise
+                // is not settled again.
+                boolean failed=false;
                 File downloadFile = new File(filepath);
                 if (!downloadFile.exists()) {
                     File parent =downloadFile.getParentFile();
@@ -83,6 +86,7 @@ public class AliyunDownloadManager {
                     } catch (IOException e1) {
                         e1.printStackTrace();
                         promise.reject("DownloadFaile",e1);
+                        failed=true;
                     }
                 }
                 try {
@@ -90,16 +94,20 @@ public class AliyunDownloadManager {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     LogUtils.getInstance().error("---6---->"+e.toString());
-                    promise.reject("DownloadFaile",e);
+                    if (!failed) {
+                        promise.reject("DownloadFaile",e);
+                    }
+                    failed=true;
                 }
 
-                if (resultLength== -1) {
+                if (!failed && resultLength== -1) {
                     LogUtils.getInstance().error("---7---->"+"message:lengtherror");
                     promise.reject("DownloadFaile", "message:lengtherror");
+                    failed=true;
                 }
                 double temp=0;
                 try {
-                    while ((len = inputStream.read(buffer)) != -1) {
+                    while (!failed && (len = inputStream.read(buffer)) != -1) {
                         try {
                             // 将Buffer中的数据写到outputStream对象中
                             out.write(buffer, 0, len);
@@ -121,20 +129,25 @@ public class AliyunDownloadManager {
                             e.printStackTrace();
                             LogUtils.getInstance().error("---1---->"+e.toString());
                             promise.reject("DownloadFaile",e);
+                            failed=true;
                         } catch (Exception e1){
                             timer.cancel();
                             e1.printStackTrace();
                             LogUtils.getInstance().error("---3---->"+e1.toString());
                             promise.reject("DownloadFaile",e1);
+                            failed=true;
                         }
 
                     }
                     // 数据读取完成
-                    out.flush();
+                    if (out != null) {
+                        out.flush();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     LogUtils.getInstance().error("---2---->"+e.toString());
                     promise.reject("DownloadFaile",e);
+                    failed=true;
                 } finally {
                     if (out != null) {
                         try {
@@ -154,7 +167,7 @@ public class AliyunDownloadManager {
                     }
                     timer.cancel();
                     String fileMD5=getFileMD5(new File(filepath));
-                    if(StringUtils.isNotEmpty(expectedChecksum)&&StringUtils.isNotEmpty(fileMD5)){
+                    if(!failed&&StringUtils.isNotEmpty(expectedChecksum)&&StringUtils.isNotEmpty(fileMD5)){
                         if(!expectedChecksum.equals(fileMD5)){
                             if(FileUtils.getFileLength(filepath)!=resultLength) {
                                 promise.reject("DownloadFaile", "");
@@ -164,7 +177,7 @@ public class AliyunDownloadManager {
                         }else {
                             promise.resolve(filepath);
                         }
-                    }else {
+                    }else if(!failed){
                         if(FileUtils.getFileLength(filepath)!=resultLength) {
                             promise.reject("DownloadFaile", "");
                         }else {
@@ -256,7 +269,8 @@ public class AliyunDownloadManager {
                             }
 
                         }
-                    }else {
+                    }else if(resultLength>0){
+                        // Equal lengths mean finished only once the response has given a length.
                         timer.cancel();
                         ossAsyncTask.cancel();
                         WritableMap progress = Arguments.createMap();

@@ -3,9 +3,8 @@ package com.garlevel.port.bean;
 import java.io.Serializable;
 
 /**
- * Client-side customer record. Several fields parallel CustomerServer but differ in name or type.
- * Here it is createDate and contactCallDuration, and the getters return int; there it is
- * createdDate and contactCallDuation, and the getters return Short.
+ * Client-side customer record. Several fields parallel CustomerServer but differ in name. Here it
+ * is createDate and contactCallDuration; there it is createdDate and contactCallDuation.
  */
 public class Customer implements Serializable {
 	/**
@@ -26,8 +25,7 @@ public class Customer implements Serializable {
 	private String followup;
 
 	/**
-	 * These Short fields are boxed and may hold null, but their getters below return int, so a
-	 * null cannot be read back.
+	 * These Short fields are boxed and may hold null, and their getters return it as it is.
 	 */
 	private Short ownerType;
 	private Long ownerId;
@@ -138,12 +136,10 @@ public class Customer implements Serializable {
 	}
 
 	/**
-	 * Unboxes the stored Short, so this throws NullPointerException until setOwnerType has stored
-	 * a non-null value. The getter returns int while the setter takes Short, so the two accessors
-	 * do not share one type.
+	 * Null until setOwnerType has stored a value.
 	 */
-	public int getOwnerType() {
-		return ownerType.intValue();
+	public Short getOwnerType() {
+		return ownerType;
 	}
 
 	public void setOwnerType(Short ownerType) {
@@ -175,10 +171,10 @@ public class Customer implements Serializable {
 	}
 
 	/**
-	 * Same rule as getOwnerType: this throws NullPointerException while type is null.
+	 * Same rule as getOwnerType: this returns null while type is null.
 	 */
-	public int getType() {
-		return type.intValue();
+	public Short getType() {
+		return type;
 	}
 
 	public void setType(Short type) {
@@ -244,10 +240,10 @@ public class Customer implements Serializable {
 	}
 
 	/**
-	 * Same rule: contactType must be set to a non-null value before this is read.
+	 * Same rule: null for a customer never contacted.
 	 */
-	public int getContactType() {
-		return contactType.intValue();
+	public Short getContactType() {
+		return contactType;
 	}
 
 	public void setContactType(Short contactType) {

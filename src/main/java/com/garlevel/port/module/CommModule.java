@@ -318,11 +318,13 @@ public class CommModule extends ReactContextBaseJavaModule {
                             FileInputStream is = new FileInputStream(filepath);
                             byte[] bytes = new byte[(int) file.length()];
                             is.read(bytes);
+                            is.close();
                             String result = new String(bytes, "utf-8");
                             Log.d("6----------->", System.currentTimeMillis() + "");
                             promise.resolve(result);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommModule.this.reject(promise, filepath, e);
                         }
                     }
                 }
@@ -347,6 +349,9 @@ public class CommModule extends ReactContextBaseJavaModule {
                     long readIndex = start + fileLength - 1;
                     String line;
                     randomFile.seek(readIndex);
+                    if (readIndex == 0) {
+                        sb.append(new String(randomFile.readLine().getBytes("ISO-8859-1"), "UTF-8") + "\n");
+                    }
                     // 从文件末尾向前扫描，遇到换行符时读取其后的一行
                     while (readIndex > start) {
                         int c = randomFile.read();
@@ -358,8 +363,8 @@ public class CommModule extends ReactContextBaseJavaModule {
                             readIndex--;
                         }
                         readIndex--;
-                        randomFile.seek(readIndex);
-                        if (readIndex == 0) {
+                        randomFile.seek(Math.max(readIndex, 0));
+                        if (readIndex <= 0) {
                             sb.append(new String(randomFile.readLine().getBytes("ISO-8859-1"), "UTF-8") + "\n");
                         }
                     }

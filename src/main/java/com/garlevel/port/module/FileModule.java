@@ -80,6 +80,7 @@ public class FileModule extends ReactContextBaseJavaModule {
                         // The whole file is held in memory and decoded as UTF-8 in one piece.
                         byte[] b = new byte[(int) file.length()]; // 创建合适文件大小的数组
                         fileInputStream.read(b); // 读取文件中的内容到b[]数组
+                        fileInputStream.close();
                         // The file must be a JSON object whose "customer" value is itself a JSON
                         // string holding an array, as in {"customer":"[{...}]"}. A non-string
                         // value throws in the cast and ends in reject with that exception's

@@ -7,9 +7,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Customer record as exchanged with the server. Unlike Customer, its Short getters return null
- * when unset instead of throwing. It also carries tag and phone lists, owner display fields and a
- * count.
+ * Customer record as exchanged with the server. Like Customer, its Short getters return null
+ * when unset. It also carries tag and phone lists, owner display fields and a count.
  */
 public class CustomerServer implements Serializable {
 	/**
