@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garlevel.port.popupwindow.AlterPhoneWindowManager;
 import com.garlevel.port.reactnative.SqLiteHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -283,11 +284,24 @@ public class CreateCustomerTest {
         app.tap("tv_phone_location");
         assertEquals(Arrays.asList("请添加区号", "号码格式错误"), app.toasts());
         app.type("et_phone_val", "13800138000");
+        // A fixed-line number with its area code is added and kept.
+        app.tap("ll_add_phone");
+        app.type("et_phone_val", "010-87654321");
+        app.tap("tv_confirm");
+        assertEquals(Arrays.asList("13800138000", "010-87654321"), texts("et_phone_val"));
         app.tap("tv_phone_finish");
-        assertEquals(Arrays.asList("13800138000(北京)"), texts("tv_phone_val"));
-        JsonObject phone = save().getAsJsonArray("phones").get(0).getAsJsonObject();
+        assertEquals(Arrays.asList("13800138000(北京)", "010-87654321"), texts("tv_phone_val"));
+        JsonObject customer = save();
+        JsonObject phone = customer.getAsJsonArray("phones").get(0).getAsJsonObject();
         assertEquals("北京", str(phone, "province"));
         assertEquals("北京", str(phone, "city"));
+        assertEquals("010-87654321", str(customer.getAsJsonArray("phones").get(1).getAsJsonObject(), "phone"));
+
+        // Opened without a list, the editor shows its add row.
+        AlterPhoneWindowManager.getInstance(null).showPopWindow(null);
+        app.settle();
+        app.tap("ll_add_phone");
+        assertEquals("号码1", app.text("et_phone_name_val"));
     }
 
     @Test
@@ -333,9 +347,11 @@ public class CreateCustomerTest {
             db.execSQL("INSERT INTO customer_pool (pool_id, pool_name) VALUES (?, ?)", new Object[]{101 + i, pools.get(i)});
         }
         db.close();
+        // The next form's owner is me, and no pool is marked.
         reopen();
         app.tap("tv_owner");
         app.tap("tv_owner_customer_pool");
+        assertEquals("", checkMark("VIP池"));
         app.tap("公共池");
         app.tap("tv_owner");
         app.tap("tv_owner_customer_pool");

@@ -185,6 +185,12 @@ public class WindowsTest {
         assertEquals(q("{'popupWindowControl':'closePopupWindow'}"), event("event popupWindowControl "));
         d.call("CustomerCallWindowManager", "getPopWindowState");
         assertEquals("callback CustomerCallWindowManager.getPopWindowState [false]", d.last("callback"));
+
+        // Field values that are numbers or booleans are shown as written.
+        d.call("CustomerCallWindowManager", "showPopWindow", customer.replace(q("`100万`"), q("100,`面积`:true")));
+        d.tap("ll_show_fields");
+        assertEquals(Arrays.asList("预算：100", "面积：true"), texts(d.view("id_fields")));
+        assertEquals(2, texts(d.view("id_flowlayout")).size());
     }
 
     @Test
@@ -233,6 +239,14 @@ public class WindowsTest {
         d.tap("btn_cancel");
         assertEquals(q("{'type':4}"), event(HOOK));
         assertFalse(shown("btn_confirm"));
+
+        // A sort without ':' selects no sort; the rest of the card is filled and nothing counts as
+        // changed.
+        showCard("sort", "A类");
+        assertEquals("王五", d.text("tv_customer_name"));
+        assertTrue(shown("et_memo"));
+        d.tap("btn_confirm");
+        assertEquals(q("{'type':5}"), event(HOOK));
     }
 
     @Test
@@ -305,6 +319,21 @@ public class WindowsTest {
         d.type("et_field_value", "200万");
         d.tap("btn_confirm");
         assertEquals(payload(1, "field", q("{'预算':'200万'}")), event(HOOK));
+
+        // Tags that the configuration does not show are kept as they are.
+        showCard("configTag", "");
+        d.tap("btn_confirm");
+        assertEquals(q("{'type':5}"), event(HOOK));
+        showCard("configTag", "");
+        d.type("et_memo", "再联系");
+        d.tap("btn_confirm");
+        assertEquals(payload(1, "memo", "再联系"), event(HOOK));
+
+        // A field value that is a number is shown as written and is unchanged until edited.
+        showCard("field", q("{'预算':100}"));
+        assertEquals("100", d.text("et_field_value"));
+        d.tap("btn_confirm");
+        assertEquals(q("{'type':5}"), event(HOOK));
 
         // Without the right to modify the customer nothing can be changed and confirm only closes.
         showCard("modifyCustomer", "0");

@@ -120,10 +120,11 @@ public class AlterPhoneWindowManager {
     
     /**
      * The list is kept by reference, so adding, editing and deleting entries changes the caller's
-     * list. Any overlay still attached is removed first, so only one view is ever added.
+     * list; a null list is replaced by a new empty one. Any overlay still attached is removed
+     * first, so only one view is ever added.
      */
     public void showPopWindow(List<CustomerPhone> phoneList) {
-        this.phoneList = phoneList;
+        this.phoneList = phoneList == null ? new ArrayList<>() : phoneList;
         if (null != windowManager) {
             if (view != null) {
                 hidePopWindow();
@@ -347,7 +348,7 @@ public class AlterPhoneWindowManager {
                     return;
                 }
                 
-                if (!StringUtils.isMobileNO(phone)) {
+                if (!StringUtils.isMobileNO(phone) && !StringUtils.isFixedPhoneExact(phone)) {
                     CustomToast.getInstance(mContext).show("手机号码不正确");
                     return;
                 }
@@ -429,12 +430,14 @@ public class AlterPhoneWindowManager {
         phoneAdapter.setOnPhoneLocationListener(new PhoneAdapter.OnPhoneLocationListener() {
             @Override
             public void onPhoneLocation(String phone, final int position) {
+                // The entry is taken when the lookup starts, so a row deleted meanwhile does not
+                // move the result to another entry.
+                CustomerPhone customerPhone = phoneList.get(position);
                 getPhoneLocation(phone, new PhoneLocationCallBack() {
                     @Override
                     public void phoneLocation(String province, String city) {
-                        // This uses the position captured when the lookup started. The list is
-                        // changed on the callback thread, and only the refresh is queued.
-                        CustomerPhone customerPhone = phoneList.get(position);
+                        // The entry is changed on the callback thread, and only the refresh is
+                        // queued.
                         customerPhone.setProvince(province);
                         customerPhone.setCity(city);
                         
@@ -581,7 +584,7 @@ public class AlterPhoneWindowManager {
                             return;
                         }
                         
-                        if (!StringUtils.isMobileNO(customerPhone.getPhone())) {
+                        if (!StringUtils.isMobileNO(customerPhone.getPhone()) && !StringUtils.isFixedPhoneExact(customerPhone.getPhone())) {
                             CustomToast.getInstance(mContext).show("手机号码不正确");
                             return;
                         }

@@ -149,6 +149,7 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
             // seeded with the single number passed from React.
             editTextFocused = null;
             ownerType = null;
+            ownerId = null;
             tagMap = null;
             sort = "";
             channel = "无";
@@ -186,7 +187,8 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
             try {
                 // The first attempt uses whatever window type the shared params from
                 // MainApplication already carry. Only if that throws is TYPE_PHONE tried. If both
-                // fail, the error is only logged.
+                // fail, the error is logged, the EventBus registration undone and the window left
+                // unshown.
                 windowManager.addView(view, mywmParams);
             } catch (Exception e) {
                 LogUtils.getInstance().error("CreateCustomerWindow1-->" + e.toString());
@@ -195,10 +197,12 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
                     windowManager.addView(view, mywmParams);
                 } catch (Exception e2) {
                     LogUtils.getInstance().error("CreateCustomerWindow2-->" + e2.toString());
+                    EventBus.getDefault().unregister(this);
+                    return;
                 }
             }
-            // This flag is set whether or not either addView succeeded. hidePopWindow clears it on
-            // every path, including when removeView throws.
+            // This flag is set once either addView succeeded. hidePopWindow clears it on every
+            // path, including when removeView throws.
             popIsShow = true;
 
             llKeyEvent.setDispatchKeyEventListener(new KeyEventLinearLayout.DispatchKeyEventListener() {
@@ -435,7 +439,7 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
 
         String sortJson = "";
         if (StringUtils.isNotEmpty(sort)) {
-            sortJson = "{\"sortName\":\"" + tvSortTitle.getText() + "\",\"subSort\":\"" + sort + "\"}";
+            sortJson = "{\"sortName\":" + JSONObject.quote(tvSortTitle.getText().toString()) + ",\"subSort\":" + JSONObject.quote(sort) + "}";
         }
 
         //自定义字段的处理
@@ -482,14 +486,13 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
             }
         }
 
-        // Only the name and number pass through JSONObject.quote. The other values are inserted
-        // between quotes as they are. "memo" is always an empty array "[]", and phoneId is always
-        // "".
+        // The string values pass through JSONObject.quote; an unknown affiliation value is sent as
+        // "null". "memo" is always an empty array "[]", and phoneId is always "".
         String json = "{\"customerName\":" + JSONObject.quote(customerName) + ",\"customerNumber\":" + JSONObject.quote(customerNo) + "," +
-                "\"memo\":" + new JSONArray() + ",\"customer_source\":\"" + channel + "\",\"customer_state\":\"" +
-                state + "\",\"customer_gender\":\"" + gender + "\",\"affiliation_type\":\"" + customerType +
-                "\",\"affiliation_value\":\"" + affiliation_value + "\",\"customer_category\":\"" + tag
-                + "\",\"phones\":" + phoneArray + ",\"recorderType\":\"\",\"recorderId\":\"\",\"fields\":" + customFieldsArray;
+                "\"memo\":" + new JSONArray() + ",\"customer_source\":" + JSONObject.quote(channel) + ",\"customer_state\":" +
+                JSONObject.quote(state) + ",\"customer_gender\":" + JSONObject.quote(gender) + ",\"affiliation_type\":\"" + customerType +
+                "\",\"affiliation_value\":" + JSONObject.quote(String.valueOf(affiliation_value)) + ",\"customer_category\":" + JSONObject.quote(tag)
+                + ",\"phones\":" + phoneArray + ",\"recorderType\":\"\",\"recorderId\":\"\",\"fields\":" + customFieldsArray;
         // Without a chosen sort, "sort" is sent as an empty string rather than an object.
         if (StringUtils.isNotEmpty(sortJson)) {
             json = json + "," + "\"sort\":" + sortJson;

@@ -23,6 +23,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.garlevel.port.MainApplication;
 import com.garlevel.port.R;
 import com.garlevel.port.bean.CustomerField;
@@ -136,11 +137,11 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
                 windowManager.addView(view, wmParams);
             } catch (Exception e1) {
                 LogUtils.getInstance().error("OutCallWindow2-->" + e1.toString());
+                return;
             }
         }
         LogUtils.getInstance().info("ShowOutCallWindow");
-        // This is set even when both addView attempts failed; hidePopWindow's catch then resets
-        // it.
+        // This is set only when an addView attempt succeeded.
         popIsShow = true;
 
     }
@@ -199,11 +200,11 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
             String address ="";
 
             // Example: province "A" with city "A" gives "(A)"; "A" with "B" gives "(A B)". When
-            // only one is non-empty, the province is still the one printed.
+            // only one is non-empty, that one is printed.
             if(StringUtils.isNotEmpty(province)&&StringUtils.isNotEmpty(city)){
                 address = province.equals(city)?"("+city+")":"("+province+" "+city+")";
             }else if (StringUtils.isNotEmpty(province)||StringUtils.isNotEmpty(city)){
-                address = "("+province+")";
+                address = "("+(StringUtils.isNotEmpty(province)?province:city)+")";
             }
 
             // A null name or gender is concatenated as the text "null".
@@ -270,8 +271,8 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
 
     /**
      * `fields` is a JSON object of field name to value. Each configFields entry is CustomerField
-     * JSON. Only importance 1 entries are listed, in configFields order. Values must be JSON
-     * strings, because Gson reads numbers as Double and the String read fails.
+     * JSON. Only importance 1 entries are listed, in configFields order. Number and boolean
+     * values are read as their JSON text.
      */
     private List<String> getFields(List<String> configFields, String fields) {
 
@@ -280,7 +281,8 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
 
         if (StringUtils.isNotEmpty(fields)) {
             Gson gson = new Gson();
-            Map<String, String> customField = gson.fromJson(fields, Map.class);
+            Map<String, String> customField = gson.fromJson(fields, new TypeToken<Map<String, String>>() {
+            }.getType());
             Set<Map.Entry<String, String>> entries = customField.entrySet();
             for (Map.Entry<String, String> entry : entries) {
                 customerField.put(entry.getKey(), entry.getValue());

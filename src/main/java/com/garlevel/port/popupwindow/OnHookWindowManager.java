@@ -211,7 +211,8 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
             windowManager = getWindowManager();
             try {
                 // The first attempt uses whatever window type the shared params carry. If that is
-                // refused, it retries once as TYPE_PHONE. A second failure is only logged.
+                // refused, it retries once as TYPE_PHONE. A second failure is logged and leaves
+                // the popup unshown.
                 windowManager.addView(view, mywmParams);
             } catch (Exception e) {
                 LogUtils.getInstance().error("OnHookWindow1-->" + e.toString());
@@ -220,6 +221,7 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                     windowManager.addView(view, mywmParams);
                 } catch (Exception e1) {
                     LogUtils.getInstance().error("OnHookWindow2-->" + e1.toString());
+                    return;
                 }
             }
             LogUtils.getInstance().info("ShowOnHookWindow");
@@ -385,7 +387,7 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
             mSelectedDate = customer.getNextContactTime();
             // oldState is the incoming followup. The state field is set only in setStateView, and
             // only when that followup appears in allState.
-            oldState = state;
+            oldState = StringUtils.Null2Empty(state);
             oldNextContactTime = mSelectedDate;
             tvNextContact.setText((StringUtils.isEmpty(mSelectedDate) ? "无" : mSelectedDate));
             // The picker is created again on every update with the current activity, and its
@@ -393,9 +395,9 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
             initDatePicker();
 
             if (StringUtils.isNotEmpty(sort)) {
-                // The sort must contain ':'; otherwise index 1 throws here. With "C:普通客户",
-                // oldCSortName becomes "普通客户", the part after the first ':'.
-                oldCSortName = sort.split(":")[1];
+                // With "C:普通客户", oldCSortName becomes "普通客户", the part after the first ':'; a
+                // sort without ':' gives "", as in getCustomerSort.
+                oldCSortName = cSort;
             }
 
             //名称
@@ -489,7 +491,8 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
             List<String> fieldList = gson.fromJson(allFields, List.class);
 
             if (StringUtils.isNotEmpty(field)) {
-                customerFieldMap = gson.fromJson(field, Map.class);
+                customerFieldMap = gson.fromJson(field, new TypeToken<Map<String, String>>() {
+                }.getType());
                 if (customerFieldMap != null && customerFieldMap.size() != 0) {
                     for (Map.Entry<String, String> entry : customerFieldMap.entrySet()) {
                         String title = entry.getKey();
@@ -580,6 +583,11 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
 
     private void setTagView(String allTags, String tag, short modifyCustomer) {
         try {
+            // This map and customerTagMap come from separate getCustomerTag calls, each building a
+            // new map and new lists. Toggles therefore change only tagResult, and tagIsChange can
+            // compare it with the untouched original. It is set before the section may be hidden,
+            // so unshown tags count as unchanged.
+            tagResult = getCustomerTag(tag);
             if (StringUtils.isEmpty(allTags)) {
                 viewTag.setVisibility(View.GONE);
                 return;
@@ -593,10 +601,6 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
             // one row.
             List<String> tagsList = gsonTag.fromJson(allTags, new TypeToken<List<String>>() {
             }.getType());
-            // This map and customerTagMap come from separate getCustomerTag calls, each building a
-            // new map and new lists. Toggles therefore change only tagResult, and tagIsChange can
-            // compare it with the untouched original.
-            tagResult = getCustomerTag(tag);
 
             mInflater = LayoutInflater.from(getReactApplicationContext());
             if (tagsList != null && tagsList.size() != 0) {
@@ -1036,8 +1040,13 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             LogUtils.getInstance().error("resetPopWindow--->" + e.toString());
         } finally {
+            // The overlay is hidden and the 5 s fallback timer stopped, as in hideLoading.
             if (llLoading != null) {
                 llLoading.setVisibility(View.GONE);
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = null;
             }
         }
     }
