@@ -184,11 +184,7 @@ public class CreateCustomerTest {
         assertEquals("转介绍", str(save(), "customer_source"));
         // A long list: rows bound to a reused row while scrolling show no mark of the pick.
         app.storage("config_source", new Gson().toJson(numbered("渠道")));
-        reopen();
-        app.tap("tv_channel");
-        tapRow("recycler_view_tv_channel", "渠道01");
-        app.tap("tv_channel");
-        assertEquals(Arrays.asList("渠道01"), marksWhileScrolling("recycler_view_tv_channel"));
+        assertEquals(Arrays.asList("渠道01"), marksAfterRepicking("tv_channel", "recycler_view_tv_channel", "渠道01"));
     }
 
     @Test
@@ -201,11 +197,7 @@ public class CreateCustomerTest {
         assertEquals("{\"sortName\":\"客户分类\",\"subSort\":\"B类\"}", save().get("sort").toString());
         app.storage("config_sort", new Gson().toJson(Collections.singletonMap("客户分类",
                 new Gson().toJson(Collections.singletonMap("subSort", numbered("类"))))));
-        reopen();
-        app.tap("tv_sort_value");
-        tapRow("recycler_view_tv_sort", "类01");
-        app.tap("tv_sort_value");
-        assertEquals(Arrays.asList("类01"), marksWhileScrolling("recycler_view_tv_sort"));
+        assertEquals(Arrays.asList("类01"), marksAfterRepicking("tv_sort_value", "recycler_view_tv_sort", "类01"));
     }
 
     @Test
@@ -216,11 +208,7 @@ public class CreateCustomerTest {
         assertEquals("意向", app.text("tv_state"));
         assertEquals("意向", str(save(), "customer_state"));
         app.storage("config_state", new Gson().toJson(numbered("状态")));
-        reopen();
-        app.tap("tv_state");
-        tapRow("recycler_view_tv_state", "状态01");
-        app.tap("tv_state");
-        assertEquals(Arrays.asList("状态01"), marksWhileScrolling("recycler_view_tv_state"));
+        assertEquals(Arrays.asList("状态01"), marksAfterRepicking("tv_state", "recycler_view_tv_state", "状态01"));
     }
 
     @Test
@@ -371,6 +359,15 @@ public class CreateCustomerTest {
     private void reopen() {
         app.call("CreateCustomerWindowManager", "hidePopWindow");
         app.call("CreateCustomerWindowManager", "showPopWindow", "13800138000");
+    }
+
+    /** On a new form the person picks pick in opener's list, opens it again and scrolls it. */
+    private List<String> marksAfterRepicking(String opener, String list, String pick) {
+        reopen();
+        app.tap(opener);
+        tapRow(list, pick);
+        app.tap(opener);
+        return marksWhileScrolling(list);
     }
 
     /** The person scrolls list idName to its end; the rows seen with a check mark on the way. */

@@ -74,15 +74,9 @@ public class SmsTemplateAdapter extends BaseAdapter {
         String content = item.getContent();
         if(StringUtils.isNotEmpty(content)) {
             // Only content that does not start with "【" gets the 15 left margin.
-            if (!content.startsWith("【")) {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) comtentViewHolder.tv_content.getLayoutParams();
-                layoutParams.leftMargin = 15;
-                comtentViewHolder.tv_content.setLayoutParams(layoutParams);
-            } else {
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) comtentViewHolder.tv_content.getLayoutParams();
-                layoutParams.leftMargin = 0;
-                comtentViewHolder.tv_content.setLayoutParams(layoutParams);
-            }
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) comtentViewHolder.tv_content.getLayoutParams();
+            layoutParams.leftMargin = content.startsWith("【") ? 0 : 15;
+            comtentViewHolder.tv_content.setLayoutParams(layoutParams);
 
             // Content of 20 or more characters shows its first 20 plus "...", so 25 characters
             // show 20 plus "...". Exactly 20 also gets "...".
