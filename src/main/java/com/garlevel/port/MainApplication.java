@@ -117,7 +117,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
      * use TYPE_PHONE. The same params object is changed and shared by every caller.
      */
     public WindowManager.LayoutParams getMywmParams() {
-        if (Build.VERSION.SDK_INT >= 26) {//8.0新特性
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0新特性
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY ;
         } else {
             wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;//设置窗口类型
@@ -156,7 +156,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
         // Must run before any React Native native library is loaded.
         SoLoader.init(this, /* native exopackage */ false);
 
-        if (android.os.Build.VERSION.SDK_INT > 23) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
 

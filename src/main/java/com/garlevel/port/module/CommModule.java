@@ -76,7 +76,7 @@ public class CommModule extends ReactContextBaseJavaModule {
     public void rnCallNativeFromCallback(String param, Callback callback) {
         String phoneNumber = "";
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             SubscriptionManager localSubscriptionManager = SubscriptionManager.from(this.mContext);
             List<SubscriptionInfo> subscriptionInfoList = localSubscriptionManager.getActiveSubscriptionInfoList();
             if (subscriptionInfoList != null && subscriptionInfoList.size() != 0) {
@@ -100,7 +100,7 @@ public class CommModule extends ReactContextBaseJavaModule {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
@@ -110,7 +110,7 @@ public class CommModule extends ReactContextBaseJavaModule {
             File file = new File(filePath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri contentUri;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 contentUri = Uri.fromFile(file);
             } else {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//通过FileProvider创建一个content类型的Uri
@@ -495,7 +495,7 @@ public class CommModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void askPermission(final Callback callback) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(getCurrentActivity())) {
                 AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(getCurrentActivity());
                 mAlertDialog.setTitle("提示")
