@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.garlevel.port.constant.Constant;
 import com.garlevel.port.module.BackgroundTaskModule;
 import com.garlevel.port.utils.LogUtils;
 import com.garlevel.port.utils.SystemUtils;
@@ -63,7 +64,7 @@ public class TaskService extends Service {
                 long lastTaskRunTime = SystemUtils.getInstance().getCustomerConfigTaskTime();
                 long currentTime = System.currentTimeMillis();
                 //大于3个小时更新一次
-                if(currentTime - lastTaskRunTime > 1000*60*60*3) {
+                if(currentTime - lastTaskRunTime > Constant.CUSTOMER_CONFIG_TASK) {
                     // The time is saved before sending, so a failed send still waits another three
                     // hours.
                     SystemUtils.getInstance().setCustomerConfigTaskTime(currentTime);
