@@ -22,7 +22,7 @@ public class OkHttpCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         Log.d(TAG, "url: " + url);
-        this.result = response.body().string().toString();
+        this.result = response.body().string();
         Log.d(TAG, "请求成功: " + result);
 
         ResponseData responseData = new ResponseData();

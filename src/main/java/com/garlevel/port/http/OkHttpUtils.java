@@ -81,9 +81,8 @@ public class OkHttpUtils extends BaseHttp {
     }
 
     public static void downFile(String url, String objectKey, OkHttpCallback callback) {
-        String downUrl = url;
         callback.url = url;
-        Request request = new Request.Builder().url(downUrl).build();
+        Request request = new Request.Builder().url(url).build();
         CLIENT.newCall(request).enqueue(callback);
     }
 }

@@ -85,7 +85,7 @@ public class FileModule extends ReactContextBaseJavaModule {
                         // string holding an array, as in {"customer":"[{...}]"}. A non-string
                         // value throws in the cast and ends in reject with that exception's
                         // message.
-                        Map jsonData = (Map) JSONUtils.json2Object(new String(b, "utf-8"), Map.class);
+                        Map jsonData = JSONUtils.json2Object(new String(b, "utf-8"), Map.class);
                         List<CustomerServer> customerServerList = JSONUtils.json2List((String) jsonData.get("customer"), CustomerServer.class);
                         logger.info("---customerList-->" + customerServerList.size());
 
