@@ -201,13 +201,13 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
     private void initGreenDao() {
         // On a schema version upgrade, tables the new schema adds are created; existing tables
         // and their rows are kept.
-        SQLiteOpenHelper devOpenHrlper = new DaoMaster.OpenHelper(this, DB_NAME) {
+        SQLiteOpenHelper openHelper = new DaoMaster.OpenHelper(this, DB_NAME) {
             @Override
             public void onUpgrade(Database db, int oldVersion, int newVersion) {
                 DaoMaster.createAllTables(db, true);
             }
         };
-        SQLiteDatabase db = devOpenHrlper.getWritableDatabase();
+        SQLiteDatabase db = openHelper.getWritableDatabase();
         DaoMaster daoMaster = new DaoMaster(db);
         mDaoSession = daoMaster.newSession();
     }

@@ -105,7 +105,7 @@ public class AliyunDownloadManager {
                     promise.reject("DownloadFaile", "message:lengtherror");
                     failed=true;
                 }
-                double temp=0;
+                double lastProgress=0;
                 try {
                     while (!failed && (len = inputStream.read(buffer)) != -1) {
                         try {
@@ -117,11 +117,11 @@ public class AliyunDownloadManager {
                             WritableMap progress= Arguments.createMap();
                             double currentProgress=Math.round(100*Double.valueOf(downloadedLengthString)/Double.valueOf(totalLengthString));
                             if(currentProgress%5==0){
-                                if(currentProgress!=temp||Double.valueOf(totalLengthString).equals(Double.valueOf(downloadedLengthString))){
+                                if(currentProgress!=lastProgress||Double.valueOf(totalLengthString).equals(Double.valueOf(downloadedLengthString))){
                                     progress.putString("currentSize",downloadedLengthString);
                                     progress.putString("totalSize",totalLengthString);
                                     reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("downloadProgress",progress);
-                                    temp=currentProgress;
+                                    lastProgress=currentProgress;
                                 }
                             }
                         } catch (IOException e) {

@@ -33,10 +33,10 @@ public class OkHttpCallback implements Callback {
                 Notification newNotification = new Gson().fromJson(notification, Notification.class);
                 String notifCode = newNotification.getNotifCode();
                 if (notifCode.equals("200")) {
-                    String responseData1 = jsonObject.getString("responseData");
+                    String data = jsonObject.getString("responseData");
                     responseData.setResponseCode("200");
                     responseData.setNotification("");
-                    responseData.setData(responseData1);
+                    responseData.setData(data);
                 } else if (notifCode.equals("505")) {
                     responseData.setResponseCode("505");
                     responseData.setNotification(newNotification.getNotifInfo());

@@ -45,9 +45,9 @@ public class OkHttpUtils extends BaseHttp {
     }
 
     public static void get(String route, OkHttpCallback callback) {
-        Map<String, String> getServiceAddressAndSession = getServiceAddressAndSession();
-        String serviceAddress = getServiceAddressAndSession.get("service_address");
-        String sessionId = getServiceAddressAndSession.get("sessionID");
+        Map<String, String> serviceAddressAndSession = getServiceAddressAndSession();
+        String serviceAddress = serviceAddressAndSession.get("service_address");
+        String sessionId = serviceAddressAndSession.get("sessionID");
         String appVersion = SystemUtils.getAppVersion();
         String url = serviceAddress + "" + route;
         callback.url = url;
@@ -61,14 +61,14 @@ public class OkHttpUtils extends BaseHttp {
         CLIENT.newCall(request).enqueue(callback);
     }
 
-    public static void post(String route, String string, OkHttpCallback callback) {
-        Map<String, String> getServiceAddressAndSession = getServiceAddressAndSession();
-        String serviceAddress = getServiceAddressAndSession.get("service_address");
-        String sessionId = getServiceAddressAndSession.get("sessionID");
+    public static void post(String route, String json, OkHttpCallback callback) {
+        Map<String, String> serviceAddressAndSession = getServiceAddressAndSession();
+        String serviceAddress = serviceAddressAndSession.get("service_address");
+        String sessionId = serviceAddressAndSession.get("sessionID");
         String appVersion = SystemUtils.getAppVersion();
         String url = serviceAddress + "" + route;
         callback.url = url;
-        RequestBody requestBody = RequestBody.create(JSON, string);
+        RequestBody requestBody = RequestBody.create(JSON, json);
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("SessionId", sessionId)
