@@ -79,7 +79,7 @@ public class CustomDatePicker {
         dialog.getDatePicker().setMinDate(mBeginTime);
         dialog.getDatePicker().setMaxDate(mEndTime);
         dialog.setCancelable(mCancelable);
-        dialog.getWindow().setType(Build.VERSION.SDK_INT >= 26
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         dialog.show();
     }
