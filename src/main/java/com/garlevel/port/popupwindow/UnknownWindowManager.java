@@ -80,7 +80,7 @@ public class UnknownWindowManager extends ReactContextBaseJavaModule {
     public void showPopWindow(int callType, String phone, String label, String virtualNumber, String virtualNumberSegment, String virtualNumberCity) {
         try {
             // 判断系统版本号大于等于23进行检测悬浮窗权限
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(mContext)) {
                     return;
                 }
