@@ -208,13 +208,13 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
             }
 
             // A null name or gender is concatenated as the text "null".
-            String n = name + "  " + gender + "  ";
+            String nameText = name + "  " + gender + "  ";
 
-            String p = labelName + "：" + phone + address;
+            String phoneText = labelName + "：" + phone + address;
             // The channel is capped at its first 10 characters; a 12-character channel shows 10.
-            String c = StringUtils.isNotEmpty(channel) ? "来源：" + (channel.length() > 10 ? channel.substring(0, 10) : channel) : "来源：";
+            String sourceText = StringUtils.isNotEmpty(channel) ? "来源：" + (channel.length() > 10 ? channel.substring(0, 10) : channel) : "来源：";
 
-            tvSource.setText(c);
+            tvSource.setText(sourceText);
 
             if (contactType == null) {
                 contactType = "";
@@ -223,17 +223,17 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
                 contactTime = "";
             }
 
-            String lc = "最近联系：" + contactType + "  " + contactTime;
+            String latestContactText = "最近联系：" + contactType + "  " + contactTime;
             // When both are empty, a fixed placeholder replaces the blank pair.
             if (StringUtils.isEmpty(contactType) && StringUtils.isEmpty(contactTime)) {
-                lc = "最近联系：无";
+                latestContactText = "最近联系：无";
             }
-            tvName.setText(n);
+            tvName.setText(nameText);
             // Capped at 10 characters; a null or empty value is passed through unchanged.
             followup = StringUtils.isNotEmpty(followup) ? followup.length() > 10 ? followup.substring(0, 10) : followup : followup;
             tvFollowup.setText(followup);
-            tvPhone.setText(p);
-            tvLatestContact.setText(lc);
+            tvPhone.setText(phoneText);
+            tvLatestContact.setText(latestContactText);
 
 
             List<String> fieldsList = getFields(configFields, field);
