@@ -290,7 +290,7 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
         }
 
         if (configFields != null && configFields.size() != 0) {
-            String fieldName = "";
+            String fieldText = "";
             for (int i = 0; i < configFields.size(); i++) {
                 CustomerField customerConfigField = new Gson().fromJson(configFields.get(i), CustomerField.class);
                 String key = customerConfigField.getName();
@@ -298,24 +298,24 @@ public class CustomerCallWindowManager extends ReactContextBaseJavaModule {
                 // Unboxing here means a missing importance throws.
                 if (importance==1){
                     if (customerField.containsKey(key)) {
-                        fieldName = customerField.get(key);
+                        fieldText = customerField.get(key);
                         // Keys are cut to 6 characters; a 6-character key is unchanged.
                         if (key.length()>=6){
                             key=key.substring(0,6);
                         }
                         // Values of 11 or more characters keep their first 10; a 10-character
                         // value is kept whole.
-                        if (fieldName.length()>=11){
-                            fieldName=fieldName.substring(0,10);
+                        if (fieldText.length()>=11){
+                            fieldText=fieldText.substring(0,10);
                         }
-                        fieldName = key + "：" + fieldName;
-                        fieldsList.add(fieldName);
+                        fieldText = key + "：" + fieldText;
+                        fieldsList.add(fieldText);
                     } else {
                         if (key.length()>=6){
                             key=key.substring(0,6);
                         }
-                        fieldName = key+"：无";
-                        fieldsList.add(fieldName);
+                        fieldText = key+"：无";
+                        fieldsList.add(fieldText);
                     }
                 }
             }
