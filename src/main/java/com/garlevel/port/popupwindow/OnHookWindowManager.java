@@ -371,9 +371,9 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
             String allState = customer.getAllState();
             String state = customer.getFollowup();
             String allTags = customer.getConfigTag();
-            String tag = customer.getField();
+            String field = customer.getField();
             String allFields = customer.getConfigFields();
-            String field = customer.getCustomerTag();
+            String tag = customer.getCustomerTag();
 
             String cSort = getCustomerSort(sort);
 
@@ -410,13 +410,13 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
             setStateView(allState, state, modifyCustomer);
 
             //客户标签
-            setTagView(allTags, field, modifyCustomer);
+            setTagView(allTags, tag, modifyCustomer);
 
             //自定义字段
-            setConfigFieldView(allFields, tag, modifyCustomer);
+            setConfigFieldView(allFields, field, modifyCustomer);
 
             //客户标签初始值
-            customerTagMap = getCustomerTag(field);
+            customerTagMap = getCustomerTag(tag);
 
             // 是否有写跟进权限
             if (addFollowUp == 1) {
