@@ -438,10 +438,10 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
     /**
      * 获取客户标签
      *
-     * @param field
+     * @param customerTag
      * @return
      */
-    private Map<String, List<String>> getCustomerTag(String field) {
+    private Map<String, List<String>> getCustomerTag(String customerTag) {
         // The input is a JSON array of objects, grouped by parentTag, with duplicate categoryTag
         // values dropped.
         // [{"parentTag":"A","categoryTag":"x"},{"parentTag":"A","categoryTag":"y"},{"parentTag":"A","categoryTag":"x"}]
@@ -449,15 +449,15 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
         // built so far.
         Map<String, List<String>> tagResult = new HashMap<>();
         try {
-            if (StringUtils.isNotEmpty(field)) {
-                Gson gsonField = new Gson();
-                List<Map<String, Object>> fieldList = gsonField.fromJson(field, new TypeToken<List<Map<String, Object>>>() {
+            if (StringUtils.isNotEmpty(customerTag)) {
+                Gson gson = new Gson();
+                List<Map<String, Object>> tagList = gson.fromJson(customerTag, new TypeToken<List<Map<String, Object>>>() {
                 }.getType());
 
-                if (fieldList != null && fieldList.size() != 0) {
-                    for (int i = 0; i < fieldList.size(); i++) {
-                        String categoryName = (String) (fieldList.get(i).get("parentTag"));
-                        String tag = (String) (fieldList.get(i).get("categoryTag"));
+                if (tagList != null && tagList.size() != 0) {
+                    for (int i = 0; i < tagList.size(); i++) {
+                        String categoryName = (String) (tagList.get(i).get("parentTag"));
+                        String tag = (String) (tagList.get(i).get("categoryTag"));
 
                         List<String> results;
                         if (tagResult.containsKey(categoryName)) {
