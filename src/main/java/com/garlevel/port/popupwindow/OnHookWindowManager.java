@@ -1053,7 +1053,7 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
 
     @OnClick({R.id.btn_sms, R.id.btn_next, R.id.btn_cancel, R.id.btn_confirm, R.id.tv_memo, R.id.ll_customer_name, R.id.ll_next_contact})
     public void onViewClicked(View view) {
-        WritableMap paramsICE = Arguments.createMap();
+        WritableMap params = Arguments.createMap();
         try {
             switch (view.getId()) {
                 case R.id.btn_sms:
@@ -1124,15 +1124,15 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                                     // Unlike confirm and cancel, this path leaves the stored
                                     // customer info in place.
                                     hidePopWindow();
-                                    paramsICE.putInt("type", EmitConstant.TYPE_2);
+                                    params.putInt("type", EmitConstant.TYPE_2);
                                     mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                            .emit("hook_window_listener", paramsICE);
+                                            .emit("hook_window_listener", params);
                                 }
                             } else {
                                 hidePopWindow();
-                                paramsICE.putInt("type", EmitConstant.TYPE_2);
+                                params.putInt("type", EmitConstant.TYPE_2);
                                 mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                        .emit("hook_window_listener", paramsICE);
+                                        .emit("hook_window_listener", params);
                             }
                         } else {
                             // The window is left open when hasNext is false, which was read from
@@ -1154,9 +1154,9 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                         hidePopWindow();
                         LogUtils.getInstance().error("cancel-->" + e.toString());
                     }
-                    paramsICE.putInt("type", EmitConstant.TYPE_4);
+                    params.putInt("type", EmitConstant.TYPE_4);
                     mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                            .emit("hook_window_listener", paramsICE);
+                            .emit("hook_window_listener", params);
                     break;
                 case R.id.btn_confirm:
                     try {
@@ -1211,9 +1211,9 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                                     hidePopWindow();
                                     LogUtils.getInstance().error("cancel-->" + e.toString());
                                 }
-                                paramsICE.putInt("type", EmitConstant.TYPE_5);
+                                params.putInt("type", EmitConstant.TYPE_5);
                                 mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                        .emit("hook_window_listener", paramsICE);
+                                        .emit("hook_window_listener", params);
                             }
                         } else {
                             try {
@@ -1223,9 +1223,9 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                                 hidePopWindow();
                                 LogUtils.getInstance().error("-->" + e.toString());
                             }
-                            paramsICE.putInt("type", EmitConstant.TYPE_5);
+                            params.putInt("type", EmitConstant.TYPE_5);
                             mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                    .emit("hook_window_listener", paramsICE);
+                                    .emit("hook_window_listener", params);
                         }
                     } catch (Exception e) {
                         hidePopWindow();
@@ -1240,9 +1240,9 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                         hidePopWindow();
                         // The window closes first, then React is asked on customer_listener to
                         // open the customer details.
-                        paramsICE.putString("type", "go_to_customer_details");
+                        params.putString("type", "go_to_customer_details");
                         mContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
-                                .emit("customer_listener", paramsICE);
+                                .emit("customer_listener", params);
                     } catch (Exception e) {
                         LogUtils.getInstance().error("goToCustomer-->" + e.toString());
                     }
