@@ -561,9 +561,9 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                         @Override
                         public void afterTextChanged(Editable s) {
                             try {
-                                String s1 = s.toString().trim();
-                                if (StringUtils.isNotEmpty(s1)) {
-                                    fieldResult.put(title, s1);
+                                String value = s.toString().trim();
+                                if (StringUtils.isNotEmpty(value)) {
+                                    fieldResult.put(title, value);
                                 } else {
                                     fieldResult.remove(title);
                                 }
