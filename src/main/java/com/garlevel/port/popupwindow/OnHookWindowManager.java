@@ -1137,7 +1137,7 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                         } else {
                             // The window is left open when hasNext is false, which was read from
                             // GlobalDataModule in updatePopWindow.
-                            AlertPopWindow.getInstance(mContext).showAlertPopWindow(4, "电脑端发起的外呼行为，APP端无法进行下一个外呼");
+                            AlertPopWindow.getInstance(mContext).showAlertPopWindow(EmitConstant.ALERT_POP_WINDOW_TYPE_4, "电脑端发起的外呼行为，APP端无法进行下一个外呼");
                         }
                     } catch (Exception e) {
                         hidePopWindow();
