@@ -162,12 +162,11 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
                     hidePopWindow();
                 }
             }
-            View contentView = View.inflate(MainApplication.getInstance(), R.layout.on_hook_pop_window, null);
-            view = contentView;
+            view = View.inflate(MainApplication.getInstance(), R.layout.on_hook_pop_window, null);
             // Every show inflates a new layout and rebinds all @BindView fields to it. References
             // to the old views are replaced.
-            ButterKnife.bind(this, contentView);
-            onViewClicked(contentView);
+            ButterKnife.bind(this, view);
+            onViewClicked(view);
 
             String customerInfoStr = GlobalDataModule.getInstance().getCustomerInfo();
             // This returns after inflating and binding but before addView, so no window appears
