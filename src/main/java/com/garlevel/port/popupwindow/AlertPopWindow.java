@@ -22,6 +22,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.garlevel.port.MainApplication;
 import com.garlevel.port.R;
 import com.garlevel.port.bean.EventMessage;
+import com.garlevel.port.constant.EmitConstant;
 import com.garlevel.port.utils.LogUtils;
 import com.garlevel.port.view.KeyEventLinearLayout;
 
@@ -89,7 +90,7 @@ public class AlertPopWindow extends ReactContextBaseJavaModule {
             RelativeLayout rlOneBtn=view.findViewById(R.id.rl_ont_btn);
             // Type 3 shows the cancel and confirm pair; every other value shows the single confirm
             // button.
-            if (confirmType == 3) {
+            if (confirmType == EmitConstant.ALERT_POP_WINDOW_TYPE_3) {
                 llTwoBtn.setVisibility(View.VISIBLE);
                 rlOneBtn.setVisibility(View.GONE);
             }else {
@@ -186,7 +187,7 @@ public class AlertPopWindow extends ReactContextBaseJavaModule {
      * In one-button modes only tv_one_btn_confirm responds.
      */
     public void onViewClicked(View view) {
-        if (type == 3) {
+        if (type == EmitConstant.ALERT_POP_WINDOW_TYPE_3) {
             EventMessage eventMessage = new EventMessage();
             eventMessage.setType("message");
             switch (view.getId()) {
@@ -202,7 +203,7 @@ public class AlertPopWindow extends ReactContextBaseJavaModule {
                     EventBus.getDefault().post(eventMessage);
                     break;
             }
-        } else if (type==4){
+        } else if (type==EmitConstant.ALERT_POP_WINDOW_TYPE_4){
             if(view.getId() == R.id.tv_one_btn_confirm){
                 hidePopWindow();
             }

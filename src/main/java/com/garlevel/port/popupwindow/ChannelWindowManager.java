@@ -1,6 +1,7 @@
 package com.garlevel.port.popupwindow;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -85,8 +86,8 @@ public class ChannelWindowManager {
         initRecyclerView(channelStr);
 
         WindowManager.LayoutParams mywmParams = MainApplication.getInstance().getMywmParams();
-        mywmParams.format = 1;
-        mywmParams.flags = 32;
+        mywmParams.format = PixelFormat.RGBA_8888;
+        mywmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         mywmParams.gravity = Gravity.TOP;
         mywmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         mywmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -97,7 +98,7 @@ public class ChannelWindowManager {
             // If the first addView throws, it is retried once with type set to 2002. A second
             // failure is only logged.
             try {
-                mywmParams.type = 2002;
+                mywmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
                 windowManager.addView(view, mywmParams);
             } catch (Exception e1) {
                 LogUtils.getInstance().error("PopUpWindow2-->" + e1.toString());

@@ -93,7 +93,7 @@ public class SendSmsWindowManager extends ReactContextBaseJavaModule {
             updatePopWindow();
             WindowManager.LayoutParams wmParams = MainApplication.getInstance().getMywmParams();
             wmParams.format = PixelFormat.RGBA_8888;//设置背景透明
-            wmParams.flags = 32;
+            wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             wmParams.gravity = Gravity.TOP;
             wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

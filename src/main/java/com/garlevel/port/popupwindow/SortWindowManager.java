@@ -93,7 +93,7 @@ public class SortWindowManager {
         initRecyclerView(s);
         WindowManager.LayoutParams wmParams = MainApplication.getInstance().getMywmParams();
         wmParams.format = PixelFormat.RGBA_8888;//设置背景透明
-        wmParams.flags = 32;
+        wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         wmParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;

@@ -87,7 +87,7 @@ public class StateWindowManager {
         initRecyclerView(s);
         WindowManager.LayoutParams wmParams = MainApplication.getInstance().getMywmParams();
         wmParams.format = PixelFormat.RGBA_8888;
-        wmParams.flags = 32;
+        wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         wmParams.gravity = Gravity.TOP;
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         wmParams.height = WindowManager.LayoutParams.MATCH_PARENT;
