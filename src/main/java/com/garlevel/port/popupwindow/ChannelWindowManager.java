@@ -133,11 +133,11 @@ public class ChannelWindowManager {
     private void initRecyclerView(String channelStr) {
         Map options = LocalStorage.getLocalStorageInstance().getReactStorage(new String[]{"config_source"});
         String channels = (String) options.get("config_source");
-        List<String> mapList = new Gson().fromJson(channels, List.class);
+        List<String> channelList = new Gson().fromJson(channels, List.class);
         /**初始化RecyclerView*/
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mRecyclerView.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        SelectChannelAdapter adapter = new SelectChannelAdapter(mContext, mapList, channelStr);
+        SelectChannelAdapter adapter = new SelectChannelAdapter(mContext, channelList, channelStr);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnChannelClickListener(new SelectChannelAdapter.OnChannelClickListener() {
             @Override

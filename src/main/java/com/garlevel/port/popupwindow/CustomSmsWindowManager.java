@@ -80,7 +80,7 @@ public class CustomSmsWindowManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void showPopWindow(String customerJson) {
+    public void showPopWindow(String content) {
         try {
             // An existing overlay is removed first, so repeated calls replace the window instead
             // of stacking a second one.
@@ -102,7 +102,7 @@ public class CustomSmsWindowManager extends ReactContextBaseJavaModule {
 
 
 
-            etSmsContent.setText(customerJson);
+            etSmsContent.setText(content);
             etSmsContent.setFocusable(true);
             etSmsContent.requestFocus();
 

@@ -94,7 +94,7 @@ public class CustomerPoolWindowManager {
     }
 
     // 显示弹出框
-    public void showPopWindow(Long customerId) {
+    public void showPopWindow(Long poolId) {
         // A view left from an earlier show is removed first, so a second show replaces the overlay
         // rather than stacking on it.
         if (windowManager != null && view != null) {
@@ -112,7 +112,7 @@ public class CustomerPoolWindowManager {
 
         TypefaceUtils.setTextFont(tvGoBack,"MaterialCommunityIcons", "\uf04d");
 
-        initRecyclerView(customerId);
+        initRecyclerView(poolId);
 
         final WindowManager.LayoutParams myWindownParams = MainApplication.getInstance().getMywmParams();
 
@@ -156,7 +156,7 @@ public class CustomerPoolWindowManager {
         });
     }
 
-    public void initRecyclerView(Long customerId) {
+    public void initRecyclerView(Long poolId) {
         // Any failure while loading or wiring the list is only logged, and the overlay stays shown
         // without a working list.
         try {
@@ -166,7 +166,7 @@ public class CustomerPoolWindowManager {
             Log.d("pool----->",new Gson().toJson(pools));
             LinearLayoutManager manager = new LinearLayoutManager(mRecyclerView.getContext());
             mRecyclerView.setLayoutManager(manager);
-            final CustomerPoolAdapter adapter = new CustomerPoolAdapter(mContext, pools,customerId);
+            final CustomerPoolAdapter adapter = new CustomerPoolAdapter(mContext, pools,poolId);
             mRecyclerView.setAdapter(adapter);
             adapter.setPoolClickListener(new CustomerPoolAdapter.OnPoolClickListener() {
                 @Override

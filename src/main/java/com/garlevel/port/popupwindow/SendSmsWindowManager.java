@@ -146,10 +146,10 @@ public class SendSmsWindowManager extends ReactContextBaseJavaModule {
                 }.getType());
                 SmsTemplateAdapter smsTemplateAdapter = new SmsTemplateAdapter(mContext, new SmsTemplateAdapter.Callback() {
                     @Override
-                    public void click(int flag, String content) {
-                        if (flag == 1) {//自定义短信
+                    public void click(int type, String content) {
+                        if (type == 1) {//自定义短信
                             CustomSmsWindowManager.getInstance(mContext).showPopWindow(content);
-                        } else if (flag == 2) {//快速回复模板
+                        } else if (type == 2) {//快速回复模板
                             hidePopWindow();
                             WritableMap params = Arguments.createMap();
                             params.putString("content", content);

@@ -74,7 +74,7 @@ public class SortWindowManager {
         return instance;
     }
 
-    public void showPopWindow(String s) {
+    public void showPopWindow(String selectedSort) {
         // Removes an earlier overlay first. hidePopWindow clears windowManager, so it is fetched
         // again just below.
         if (null != windowManager && null != view) {
@@ -90,7 +90,7 @@ public class SortWindowManager {
         TypefaceUtils.setTextFont(tvGoBack, "MaterialCommunityIcons", "\uf04d");
         // Fills the list before the window is added; a failure inside is only logged and leaves
         // the list with no adapter.
-        initRecyclerView(s);
+        initRecyclerView(selectedSort);
         WindowManager.LayoutParams wmParams = MainApplication.getInstance().getMywmParams();
         wmParams.format = PixelFormat.RGBA_8888;//设置背景透明
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -135,12 +135,12 @@ public class SortWindowManager {
         String systemSort = (String) reactStorage.get("config_sort");
         try {
             Log.d("sort--->", systemSort + "");
-            Gson g = new Gson();
+            Gson gson = new Gson();
 
-            Map<String, String> sortMap = g.fromJson(systemSort, Map.class);
-            List<String> accountList = new ArrayList();
+            Map<String, String> sortMap = gson.fromJson(systemSort, Map.class);
+            List<String> sortList = new ArrayList();
             // The list always starts with 无, so it is never empty even when no config is stored.
-            accountList.add("无");
+            sortList.add("无");
             if (null != sortMap && sortMap.size() != 0) {
                 for (Map.Entry<String, String> item : sortMap.entrySet()) {
                     // Set for every key, so with several keys the last one iterated ends up in the
@@ -150,11 +150,11 @@ public class SortWindowManager {
                     // leaves the list with no adapter.
                     String valueSub = item.getValue();
                     if (StringUtils.isNotEmpty(valueSub)) {
-                        Map subSort = g.fromJson(valueSub, Map.class);
+                        Map subSort = gson.fromJson(valueSub, Map.class);
                         // Entries without "subSort" add nothing.
                         if (subSort.containsKey("subSort")) {//判断是有否子分类
                             List<String> subSortList = (List<String>) subSort.get("subSort");
-                            accountList.addAll(subSortList);
+                            sortList.addAll(subSortList);
                         }
                     }
                 }
@@ -162,14 +162,14 @@ public class SortWindowManager {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(mRecyclerView.getContext());
             mRecyclerView.setLayoutManager(mLayoutManager);
 
-            SelectSortAdapter sortAdapter = new SelectSortAdapter(mContext, accountList, value);
+            SelectSortAdapter sortAdapter = new SelectSortAdapter(mContext, sortList, value);
             mRecyclerView.setAdapter(sortAdapter);
             sortAdapter.setOnSortClickListener(new SelectSortAdapter.OnSortClickListener() {
                 @Override
-                public void onSortClick(String account) {
+                public void onSortClick(String sort) {
                     EventMessage eventMessage = new EventMessage();
                     eventMessage.setType("sort");
-                    eventMessage.setValue(account);
+                    eventMessage.setValue(sort);
                     // Posted before the window is hidden.
                     EventBus.getDefault().post(eventMessage);
                     hidePopWindow();

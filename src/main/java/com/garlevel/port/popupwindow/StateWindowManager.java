@@ -68,7 +68,7 @@ public class StateWindowManager {
         return instance;
     }
 
-    public void showPopWindow(String s) {
+    public void showPopWindow(String selectedState) {
         // Removes an earlier overlay first, though hidePopWindow acts only while popIsShow is
         // true.
         if (null != windowManager && null != view) {
@@ -84,7 +84,7 @@ public class StateWindowManager {
         TypefaceUtils.setTextFont(tvGoBack, "MaterialCommunityIcons", "\uf04d");
         // Runs before addView with no catch around it, so a failure here leaves showPopWindow
         // before the window is added and popIsShow unchanged.
-        initRecyclerView(s);
+        initRecyclerView(selectedState);
         WindowManager.LayoutParams wmParams = MainApplication.getInstance().getMywmParams();
         wmParams.format = PixelFormat.RGBA_8888;
         wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -127,14 +127,14 @@ public class StateWindowManager {
         // value makes Gson return null, which is handed to the adapter as is.
         Map reactStorage = LocalStorage.getLocalStorageInstance().getReactStorage(new String[]{"config_state"});
         String systemState = (String) reactStorage.get("config_state");
-        Gson g = new Gson();
-        List<String> list = g.fromJson(systemState, List.class);
+        Gson gson = new Gson();
+        List<String> list = gson.fromJson(systemState, List.class);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mRecyclerView.getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        SelectStateAdapter sortAdapter = new SelectStateAdapter(mContext, list, value);
-        mRecyclerView.setAdapter(sortAdapter);
-        sortAdapter.setOnStateClickListener(new SelectStateAdapter.OnStateClickListener() {
+        SelectStateAdapter stateAdapter = new SelectStateAdapter(mContext, list, value);
+        mRecyclerView.setAdapter(stateAdapter);
+        stateAdapter.setOnStateClickListener(new SelectStateAdapter.OnStateClickListener() {
             @Override
             public void onStateClick(String state) {
                 EventMessage eventMessage = new EventMessage();
