@@ -23,7 +23,7 @@ public class DeptAdapter<T> extends BaseAdapter implements OnInitSelectedPositio
     private final Context mContext;
     private final List<T> mDataList;
 
-    public List<Long> position;
+    public List<Long> selectedDeptIds;
 
     public DeptAdapter(Context context) {
         this.mContext = context;
@@ -79,16 +79,16 @@ public class DeptAdapter<T> extends BaseAdapter implements OnInitSelectedPositio
     /**
      * 初始化默认选中
      *
-     * @param position 选中的key
+     * @param selectedDeptIds 选中的key
      */
-    public void setSelectedList(List<Long> position) {
-        this.position = position;
+    public void setSelectedList(List<Long> selectedDeptIds) {
+        this.selectedDeptIds = selectedDeptIds;
     }
 
     @Override
-    public boolean isSelectedPosition(Long position) {
+    public boolean isSelectedPosition(Long deptId) {
         // A null key list means nothing is preselected. Otherwise keys are matched with equals
         // through contains.
-        return this.position != null && this.position.contains(position);
+        return this.selectedDeptIds != null && this.selectedDeptIds.contains(deptId);
     }
 }

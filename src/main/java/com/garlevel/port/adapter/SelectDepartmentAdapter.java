@@ -27,20 +27,20 @@ public class SelectDepartmentAdapter extends RecyclerView.Adapter {
         // Type 1 means the next item is this item's child, or this is the last item. Everything
         // else is type 0. For example, with items {id 5, pid 3} and {id 6, pid 5}, the first item
         // is type 1.
-        int count = 0;
+        int viewType = 0;
         if (departments.size() - 1 > position) {
             Department department = departments.get(position);
             Department nextDepartment = departments.get(position + 1);
             // A root department with pid 0 is always type 0, even when its children follow it.
             if (department.getPid() == 0||department.getPid().equals(0L)) {
-                count = 0;
+                viewType = 0;
             } else if (nextDepartment.getPid().equals(department.getId())) {
-                count = 1;
+                viewType = 1;
             }
         } else if (departments.size() - 1 == position) {
-            count = 1;
+            viewType = 1;
         }
-        return count;
+        return viewType;
     }
 
     public SelectDepartmentAdapter(Context mContext, List<Department> departments) {

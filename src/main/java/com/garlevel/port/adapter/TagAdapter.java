@@ -48,8 +48,8 @@ public class TagAdapter<T> extends BaseAdapter implements OnInitSelectedPosition
         // convertView is never reused, so each call inflates a new tag view.
         View view = LayoutInflater.from(mContext).inflate(R.layout.tag_item, null);
         TextView textView = (TextView) view.findViewById(R.id.tv_tag);
-        Object o = getItem(position);
-        if (o instanceof String) {
+        Object item = getItem(position);
+        if (item instanceof String) {
             String name = (String) mDataList.get(position);
             textView.setText(name);
         }
