@@ -36,8 +36,7 @@ public class CustomerPoolAdapter extends RecyclerView.Adapter {
         // Inflated with no parent, so the inflater does not apply the layout_* attributes on the
         // item layout's root.
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_customer_pool, null);
-        MyPoolViewHolder holder = new MyPoolViewHolder(view);
-        return holder;
+        return new MyPoolViewHolder(view);
     }
 
     @Override

@@ -62,11 +62,9 @@ public class PhoneAdapter extends RecyclerView.Adapter {
         View addView = LayoutInflater.from(mContext).inflate(R.layout.btn_add_phone, null);
         // Any type other than 1 gets the add-row holder.
         if (viewType == 1) {
-            MyPhoneViewHolder holder = new MyPhoneViewHolder(view);
-            return holder;
+            return new MyPhoneViewHolder(view);
         } else {
-            AddPhoneViewHolder addHolder = new AddPhoneViewHolder(addView);
-            return addHolder;
+            return new AddPhoneViewHolder(addView);
         }
     }
 

@@ -35,8 +35,7 @@ public class SelectChannelAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the layout_* attributes on the item root are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_channel, null);
-        MyChannelViewHolder holder = new MyChannelViewHolder(view);
-        return holder;
+        return new MyChannelViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class SelectSortAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_select_sort, null);
-        MyViewHolder Holder = new MyViewHolder(view);
-        return Holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SelectStateAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the layout_* attributes on the item root are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_select_state, null);
-        SelectStateViewHolder holder = new SelectStateViewHolder(view);
-        return holder;
+        return new SelectStateViewHolder(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class UserListAdapter extends RecyclerView.Adapter{
         //设置item对应的布局文件
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_select_user,null);
 
-        MyUserListViewHolder myUserListViewHolder = new MyUserListViewHolder(view);
-        return myUserListViewHolder;
+        return new MyUserListViewHolder(view);
     }
 
     @Override
