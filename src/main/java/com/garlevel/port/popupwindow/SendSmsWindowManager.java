@@ -163,7 +163,7 @@ public class SendSmsWindowManager extends ReactContextBaseJavaModule {
                 });
                 // A null or empty list keeps whatever adapter is already attached.
                 if (null != list && list.size() != 0) {
-                    smsTemplateAdapter.setDate(list);
+                    smsTemplateAdapter.setData(list);
                     listView.setAdapter(smsTemplateAdapter);
                 }
             }

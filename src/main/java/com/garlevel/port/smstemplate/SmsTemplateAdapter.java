@@ -28,7 +28,7 @@ public class SmsTemplateAdapter extends BaseAdapter {
     /**
      * Only replaces the list. The caller must call notifyDataSetChanged for the view to update.
      */
-    public void setDate(List<SmsTemplate> list) {
+    public void setData(List<SmsTemplate> list) {
         this.list = list;
     }
 
