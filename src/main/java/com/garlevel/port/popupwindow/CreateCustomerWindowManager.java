@@ -2,6 +2,7 @@ package com.garlevel.port.popupwindow;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
@@ -36,6 +37,7 @@ import com.garlevel.port.bean.CustomerPhone;
 import com.garlevel.port.bean.CustomerPool;
 import com.garlevel.port.bean.EventMessage;
 import com.garlevel.port.bean.User;
+import com.garlevel.port.constant.EmitConstant;
 import com.garlevel.port.http.OkHttpCallback;
 import com.garlevel.port.http.OkHttpUtils;
 import com.garlevel.port.http.ResponseData;
@@ -173,7 +175,7 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
 
             //设置窗口参数
             WindowManager.LayoutParams mywmParams = MainApplication.getInstance().getMywmParams();
-            mywmParams.format = 1;
+            mywmParams.format = PixelFormat.RGBA_8888;
             // Assigning the flags replaces any flags the shared params held. NOT_TOUCH_MODAL lets
             // touches outside the window reach the windows behind it.
             mywmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -521,7 +523,7 @@ public class CreateCustomerWindowManager extends ReactContextBaseJavaModule {
                                 @Override
                                 public void run() {
                                     llLoading.setVisibility(View.GONE);
-                                    AlertPopWindow.getInstance(mContext).showAlertPopWindow(3, "号码与其他客户号码重复，是否继续保存？");
+                                    AlertPopWindow.getInstance(mContext).showAlertPopWindow(EmitConstant.ALERT_POP_WINDOW_TYPE_3, "号码与其他客户号码重复，是否继续保存？");
                                 }
                             });
                         } else {

@@ -1,6 +1,7 @@
 package com.garlevel.port.popupwindow;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -168,7 +169,7 @@ public class UserListWindowManager {
 
         // 设置悬浮窗参数
         WindowManager.LayoutParams mywmParams = MainApplication.getInstance().getMywmParams();
-        mywmParams.format = 1;
+        mywmParams.format = PixelFormat.RGBA_8888;
         // The window covers the whole screen, so in practice it takes all touches.
         mywmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         mywmParams.gravity = Gravity.TOP;
