@@ -553,9 +553,9 @@ public class AlterPhoneWindowManager {
     private void hideInput() {
         //隐藏键盘
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View localView = MainActivity.getInstance().getWindow().peekDecorView();
-        if (localView != null) {
-            imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+        View decorView = MainActivity.getInstance().getWindow().peekDecorView();
+        if (decorView != null) {
+            imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
     }
     //endregion

@@ -178,14 +178,14 @@ public class TagWindowManager {
      */
     private void initRecyclerView() {
         Map<String, String> localStorage = LocalStorage.getLocalStorageInstance().getReactStorage(new String[]{"config_tag"});
-        String jSon = localStorage.get("config_tag");
-        List<Map<String, String>> list1;
+        String configTag = localStorage.get("config_tag");
+        List<Map<String, String>> configTagList;
         // Parsing with the raw List.class produces Gson's default maps and lists, so the declared
         // element types hold only while the stored JSON has the shape above.
-        list1 = new Gson().fromJson(jSon, List.class);
+        configTagList = new Gson().fromJson(configTag, List.class);
         Map<String, List<String>> tagMap = new HashMap<>();
-        if (list1 != null && list1.size() != 0) {
-            for (Map<String, String> map : list1) {
+        if (configTagList != null && configTagList.size() != 0) {
+            for (Map<String, String> map : configTagList) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
                     List<String> tagList = new ArrayList<>();
                     String tag = entry.getKey();
@@ -217,7 +217,7 @@ public class TagWindowManager {
                 tagAdapter.onlyAddAll(entry.getValue());
                 flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
                     @Override
-                    public void onItemSelect(Object parent, int flowParentTag, List<Integer> selectedList) {
+                    public void onItemSelect(Object parent, int position, List<Integer> selectedList) {
                         // The row's list becomes the tags picked in it after the tap, empty when
                         // none is, and the tag tapped off leaves selected.
                         if (selectedList != null) {
@@ -227,15 +227,15 @@ public class TagWindowManager {
                                 tagMapResult = new HashMap<>();
                             }
                             FlowTagLayout tagLayout = (FlowTagLayout) parent;
-                            selected.remove(tagLayout.getAdapter().getItem(flowParentTag));
+                            selected.remove(tagLayout.getAdapter().getItem(position));
                             for (int index : selectedList) {
-                                String subString = (String) tagLayout.getAdapter().getItem(index);
-                                if (!selected.contains(subString)) {
-                                    selected.add(subString);
+                                String subTagName = (String) tagLayout.getAdapter().getItem(index);
+                                if (!selected.contains(subTagName)) {
+                                    selected.add(subTagName);
                                 }
 
-                                if (!subTagList.contains(subString)) {
-                                    subTagList.add(subString);
+                                if (!subTagList.contains(subTagName)) {
+                                    subTagList.add(subTagName);
                                 }
                             }
                             tagMapResult.put(entry.getKey(), subTagList);

@@ -235,10 +235,10 @@ public class UserListWindowManager {
         adapter.setOnUserItemClick(new UserListAdapter.OnUserItemClickListener() {
             @Override
             public void onUserItemClick(User u) {
-                EventMessage eventMessageMessage = new EventMessage();
-                eventMessageMessage.setType("user");
-                eventMessageMessage.setValue(GsonUtils.ObjectToJson(u));
-                EventBus.getDefault().post(eventMessageMessage);
+                EventMessage eventMessage = new EventMessage();
+                eventMessage.setType("user");
+                eventMessage.setValue(GsonUtils.ObjectToJson(u));
+                EventBus.getDefault().post(eventMessage);
                 hidePopWindow();
             }
         });
