@@ -22,11 +22,11 @@ public class AlertPopWindow_ViewBinding<T extends AlertPopWindow> implements Unb
   /**
    * Keeps the button view so unbind can detach its listener after the target fields are nulled.
    */
-  private View view2131165466;
+  private View tvConfirm1View;
 
-  private View view2131165496;
+  private View tvConfirm2View;
 
-  private View view2131165495;
+  private View tvCancel2View;
 
   public AlertPopWindow_ViewBinding(final T target, View source) {
     this.target = target;
@@ -37,7 +37,7 @@ public class AlertPopWindow_ViewBinding<T extends AlertPopWindow> implements Unb
     target.llWindow = Utils.findRequiredViewAsType(source, R.id.ll_window_bg, "field 'llWindow'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_one_btn_confirm, "field 'tvConfirm1' and method 'onViewClicked'");
     target.tvConfirm1 = Utils.castView(view, R.id.tv_one_btn_confirm, "field 'tvConfirm1'", TextView.class);
-    view2131165466 = view;
+    tvConfirm1View = view;
     // Debouncing ignores further clicks until the current one has been handled, so a double tap
     // dispatches only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class AlertPopWindow_ViewBinding<T extends AlertPopWindow> implements Unb
     });
     view = Utils.findRequiredView(source, R.id.tv_two_btn_confirm, "field 'tvConfirm2' and method 'onViewClicked'");
     target.tvConfirm2 = Utils.castView(view, R.id.tv_two_btn_confirm, "field 'tvConfirm2'", TextView.class);
-    view2131165496 = view;
+    tvConfirm2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -57,7 +57,7 @@ public class AlertPopWindow_ViewBinding<T extends AlertPopWindow> implements Unb
     });
     view = Utils.findRequiredView(source, R.id.tv_two_btn_cancel, "field 'tvCancel2' and method 'onViewClicked'");
     target.tvCancel2 = Utils.castView(view, R.id.tv_two_btn_cancel, "field 'tvCancel2'", TextView.class);
-    view2131165495 = view;
+    tvCancel2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,12 +83,12 @@ public class AlertPopWindow_ViewBinding<T extends AlertPopWindow> implements Unb
     target.rlParent = null;
     target.llKeyEvent = null;
 
-    view2131165466.setOnClickListener(null);
-    view2131165466 = null;
-    view2131165496.setOnClickListener(null);
-    view2131165496 = null;
-    view2131165495.setOnClickListener(null);
-    view2131165495 = null;
+    tvConfirm1View.setOnClickListener(null);
+    tvConfirm1View = null;
+    tvConfirm2View.setOnClickListener(null);
+    tvConfirm2View = null;
+    tvCancel2View.setOnClickListener(null);
+    tvCancel2View = null;
 
     this.target = null;
   }

@@ -18,9 +18,9 @@ import com.garlevel.port.view.KeyEventLinearLayout;
 public class AlterPhoneWindowManager_ViewBinding<T extends AlterPhoneWindowManager> implements Unbinder {
     protected T target;
     
-    private View view2131165457;
+    private View tvGoBackView;
     
-    private View view2131165475;
+    private View tvPhoneFinishView;
     
     public AlterPhoneWindowManager_ViewBinding(final T target, View source) {
         this.target = target;
@@ -29,7 +29,7 @@ public class AlterPhoneWindowManager_ViewBinding<T extends AlterPhoneWindowManag
         View view;
         view = Utils.findRequiredView(source, R.id.tv_goback, "field 'tvGoBack' and method 'onViewClicked'");
         target.tvGoBack = Utils.castView(view, R.id.tv_goback, "field 'tvGoBack'", TextView.class);
-        view2131165457 = view;
+        tvGoBackView = view;
         // The debouncing listener ignores a second click that arrives before the first one has
         // been handled. Finish therefore cannot post twice from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class AlterPhoneWindowManager_ViewBinding<T extends AlterPhoneWindowManag
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_phone, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tv_phone_finish, "field 'tvPhoneFinish' and method 'onViewClicked'");
         target.tvPhoneFinish = Utils.castView(view, R.id.tv_phone_finish, "field 'tvPhoneFinish'", TextView.class);
-        view2131165475 = view;
+        tvPhoneFinishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -60,10 +60,10 @@ public class AlterPhoneWindowManager_ViewBinding<T extends AlterPhoneWindowManag
         target.mRecyclerView = null;
         target.tvPhoneFinish = null;
         
-        view2131165457.setOnClickListener(null);
-        view2131165457 = null;
-        view2131165475.setOnClickListener(null);
-        view2131165475 = null;
+        tvGoBackView.setOnClickListener(null);
+        tvGoBackView = null;
+        tvPhoneFinishView.setOnClickListener(null);
+        tvPhoneFinishView = null;
         
         this.target = null;
     }

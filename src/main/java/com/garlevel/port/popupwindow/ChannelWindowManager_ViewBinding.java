@@ -22,7 +22,7 @@ public class ChannelWindowManager_ViewBinding<T extends ChannelWindowManager> im
   /**
    * Keeps the tv_goback view so unbind can clear its listener after target.tvGoBack is nulled.
    */
-  private View view2131165457;
+  private View tvGoBackView;
 
   public ChannelWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class ChannelWindowManager_ViewBinding<T extends ChannelWindowManager> im
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_channel, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_goback, "field 'tvGoBack' and method 'onViewClicked'");
     target.tvGoBack = Utils.castView(view, R.id.tv_goback, "field 'tvGoBack'", TextView.class);
-    view2131165457 = view;
+    tvGoBackView = view;
     // DebouncingOnClickListener ignores repeated clicks that arrive before the previous one is
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,8 +55,8 @@ public class ChannelWindowManager_ViewBinding<T extends ChannelWindowManager> im
     target.tvGoBack = null;
     target.llKeyEvent = null;
 
-    view2131165457.setOnClickListener(null);
-    view2131165457 = null;
+    tvGoBackView.setOnClickListener(null);
+    tvGoBackView = null;
 
     this.target = null;
   }

@@ -22,72 +22,72 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
   /**
    * Keeps tv_cancel for unbind.
    */
-  private View view2131165439;
+  private View tvCancelView;
 
   /**
    * Keeps tv_finish for unbind.
    */
-  private View view2131165452;
+  private View tvFinishView;
 
   /**
    * Keeps tv_gender for unbind.
    */
-  private View view2131165455;
+  private View tvGenderView;
 
   /**
    * Keeps tv_owner for unbind.
    */
-  private View view2131165467;
+  private View tvOwnerView;
 
   /**
    * Keeps tv_state for unbind.
    */
-  private View view2131165488;
+  private View tvStateView;
 
   /**
    * Keeps tv_channel for unbind.
    */
-  private View view2131165440;
+  private View tvChannelView;
 
   /**
    * Keeps tv_sort_value for unbind.
    */
-  private View view2131165486;
+  private View tvSortValueView;
 
   /**
    * Keeps tv_tag_edit for unbind.
    */
-  private View view2131165490;
+  private View tvTagEditView;
 
   /**
    * Keeps tv_phoneVal for unbind.
    */
-  private View view2131165474;
+  private View tvPhoneValView;
 
   /**
    * Keeps tv_gender_arrow for unbind.
    */
-  private View view2131165456;
+  private View tvGenderArrowView;
 
   /**
    * Keeps tv_followup_arrow for unbind.
    */
-  private View view2131165454;
+  private View tvFollowupArrowView;
 
   /**
    * Keeps tv_channel_arrow for unbind.
    */
-  private View view2131165441;
+  private View tvChannelArrowView;
 
   /**
    * Keeps tv_owner_arrow for unbind.
    */
-  private View view2131165469;
+  private View tvOwnerArrowView;
 
   /**
    * Keeps tv_sort_arrow for unbind.
    */
-  private View view2131165484;
+  private View tvSortArrowView;
 
   /**
    * Every lookup here is required. The layout must contain all these ids with matching types, or
@@ -100,7 +100,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     target.llWindow = Utils.findRequiredViewAsType(source, R.id.ll_window_bg, "field 'llWindow'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    view2131165439 = view;
+    tvCancelView = view;
     // Each clickable view gets its own debouncing listener, but every listener calls
     // target.onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -111,7 +111,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_finish, "field 'tvFinish' and method 'onViewClicked'");
     target.tvFinish = Utils.castView(view, R.id.tv_finish, "field 'tvFinish'", TextView.class);
-    view2131165452 = view;
+    tvFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     target.etCustomerName = Utils.findRequiredViewAsType(source, R.id.et_customer_name, "field 'etCustomerName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_gender, "field 'tvGender' and method 'onViewClicked'");
     target.tvGender = Utils.castView(view, R.id.tv_gender, "field 'tvGender'", TextView.class);
-    view2131165455 = view;
+    tvGenderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     target.llField = Utils.findRequiredViewAsType(source, R.id.ll_field, "field 'llField'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_owner, "field 'tvOwner' and method 'onViewClicked'");
     target.tvOwner = Utils.castView(view, R.id.tv_owner, "field 'tvOwner'", TextView.class);
-    view2131165467 = view;
+    tvOwnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_state, "field 'tvState' and method 'onViewClicked'");
     target.tvState = Utils.castView(view, R.id.tv_state, "field 'tvState'", TextView.class);
-    view2131165488 = view;
+    tvStateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_channel, "field 'tvChannel' and method 'onViewClicked'");
     target.tvChannel = Utils.castView(view, R.id.tv_channel, "field 'tvChannel'", TextView.class);
-    view2131165440 = view;
+    tvChannelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,7 +161,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     target.tvSortTitle = Utils.findRequiredViewAsType(source, R.id.tv_sort_title, "field 'tvSortTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_sort_value, "field 'tvSortValue' and method 'onViewClicked'");
     target.tvSortValue = Utils.castView(view, R.id.tv_sort_value, "field 'tvSortValue'", TextView.class);
-    view2131165486 = view;
+    tvSortValueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -174,7 +174,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     target.tvTagValue = Utils.findRequiredViewAsType(source, R.id.tv_tag_value, "field 'tvTagValue'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_tag_edit, "field 'tvTagEdit' and method 'onViewClicked'");
     target.tvTagEdit = Utils.castView(view, R.id.tv_tag_edit, "field 'tvTagEdit'", TextView.class);
-    view2131165490 = view;
+    tvTagEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -183,7 +183,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_phoneVal, "field 'tvPhoneVal' and method 'onViewClicked'");
     target.tvPhoneVal = Utils.castView(view, R.id.tv_phoneVal, "field 'tvPhoneVal'", TextView.class);
-    view2131165474 = view;
+    tvPhoneValView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -196,7 +196,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     target.llKeyEvent = Utils.findRequiredViewAsType(source, R.id.ll_key_event, "field 'llKeyEvent'", KeyEventLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_gender_arrow, "field 'tvGenderArrow' and method 'onViewClicked'");
     target.tvGenderArrow = Utils.castView(view, R.id.tv_gender_arrow, "field 'tvGenderArrow'", TextView.class);
-    view2131165456 = view;
+    tvGenderArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -205,7 +205,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_followup_arrow, "field 'tvFollowupArrow' and method 'onViewClicked'");
     target.tvFollowupArrow = Utils.castView(view, R.id.tv_followup_arrow, "field 'tvFollowupArrow'", TextView.class);
-    view2131165454 = view;
+    tvFollowupArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -214,7 +214,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_channel_arrow, "field 'tvChannelArrow' and method 'onViewClicked'");
     target.tvChannelArrow = Utils.castView(view, R.id.tv_channel_arrow, "field 'tvChannelArrow'", TextView.class);
-    view2131165441 = view;
+    tvChannelArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -223,7 +223,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_owner_arrow, "field 'tvOwnerArrow' and method 'onViewClicked'");
     target.tvOwnerArrow = Utils.castView(view, R.id.tv_owner_arrow, "field 'tvOwnerArrow'", TextView.class);
-    view2131165469 = view;
+    tvOwnerArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -232,7 +232,7 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
     });
     view = Utils.findRequiredView(source, R.id.tv_sort_arrow, "field 'tvSortArrow' and method 'onViewClicked'");
     target.tvSortArrow = Utils.castView(view, R.id.tv_sort_arrow, "field 'tvSortArrow'", TextView.class);
-    view2131165484 = view;
+    tvSortArrowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -277,34 +277,34 @@ public class CreateCustomerWindowManager_ViewBinding<T extends CreateCustomerWin
 
     // Listeners are cleared through the stored views, because the target fields above are already
     // null.
-    view2131165439.setOnClickListener(null);
-    view2131165439 = null;
-    view2131165452.setOnClickListener(null);
-    view2131165452 = null;
-    view2131165455.setOnClickListener(null);
-    view2131165455 = null;
-    view2131165467.setOnClickListener(null);
-    view2131165467 = null;
-    view2131165488.setOnClickListener(null);
-    view2131165488 = null;
-    view2131165440.setOnClickListener(null);
-    view2131165440 = null;
-    view2131165486.setOnClickListener(null);
-    view2131165486 = null;
-    view2131165490.setOnClickListener(null);
-    view2131165490 = null;
-    view2131165474.setOnClickListener(null);
-    view2131165474 = null;
-    view2131165456.setOnClickListener(null);
-    view2131165456 = null;
-    view2131165454.setOnClickListener(null);
-    view2131165454 = null;
-    view2131165441.setOnClickListener(null);
-    view2131165441 = null;
-    view2131165469.setOnClickListener(null);
-    view2131165469 = null;
-    view2131165484.setOnClickListener(null);
-    view2131165484 = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    tvFinishView.setOnClickListener(null);
+    tvFinishView = null;
+    tvGenderView.setOnClickListener(null);
+    tvGenderView = null;
+    tvOwnerView.setOnClickListener(null);
+    tvOwnerView = null;
+    tvStateView.setOnClickListener(null);
+    tvStateView = null;
+    tvChannelView.setOnClickListener(null);
+    tvChannelView = null;
+    tvSortValueView.setOnClickListener(null);
+    tvSortValueView = null;
+    tvTagEditView.setOnClickListener(null);
+    tvTagEditView = null;
+    tvPhoneValView.setOnClickListener(null);
+    tvPhoneValView = null;
+    tvGenderArrowView.setOnClickListener(null);
+    tvGenderArrowView = null;
+    tvFollowupArrowView.setOnClickListener(null);
+    tvFollowupArrowView = null;
+    tvChannelArrowView.setOnClickListener(null);
+    tvChannelArrowView = null;
+    tvOwnerArrowView.setOnClickListener(null);
+    tvOwnerArrowView = null;
+    tvSortArrowView.setOnClickListener(null);
+    tvSortArrowView = null;
 
     this.target = null;
   }

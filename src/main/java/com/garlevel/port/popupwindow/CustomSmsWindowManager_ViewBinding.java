@@ -20,9 +20,9 @@ import com.garlevel.port.view.KeyEventLinearLayout;
 public class CustomSmsWindowManager_ViewBinding<T extends CustomSmsWindowManager> implements Unbinder {
   protected T target;
 
-  private View viewTvSendSms;
+  private View tvSendSmsView;
 
-  private View viewTvDelete;
+  private View tvDeleteView;
 
   public CustomSmsWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class CustomSmsWindowManager_ViewBinding<T extends CustomSmsWindowManager
     target.etSmsContent = Utils.findRequiredViewAsType(source, R.id.et_sms_content, "field 'etSmsContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_send_sms, "field 'tvSendSms' and method 'onViewClicked'");
     target.tvSendSms = Utils.castView(view, R.id.tv_send_sms, "field 'tvSendSms'", TextView.class);
-    viewTvSendSms = view;
+    tvSendSmsView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double tap
     // sends once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class CustomSmsWindowManager_ViewBinding<T extends CustomSmsWindowManager
     target.llRootId = Utils.findRequiredViewAsType(source, R.id.ll_root_id, "field 'llRootId'", KeyEventLinearLayout.class);
     target.rlSend = Utils.findRequiredViewAsType(source, R.id.rl_send, "field 'rlSend'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
-    viewTvDelete = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -66,10 +66,10 @@ public class CustomSmsWindowManager_ViewBinding<T extends CustomSmsWindowManager
     target.rlSend = null;
 
     // The listeners are cleared so the views no longer hold the target.
-    viewTvSendSms.setOnClickListener(null);
-    viewTvSendSms = null;
-    viewTvDelete.setOnClickListener(null);
-    viewTvDelete = null;
+    tvSendSmsView.setOnClickListener(null);
+    tvSendSmsView = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
 
     this.target = null;
   }

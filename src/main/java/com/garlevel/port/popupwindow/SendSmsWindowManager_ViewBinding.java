@@ -18,9 +18,9 @@ import com.garlevel.port.R;
 public class SendSmsWindowManager_ViewBinding<T extends SendSmsWindowManager> implements Unbinder {
   protected T target;
 
-  private View view2131165445;
+  private View tvCustomSmsView;
 
-  private View view2131165448;
+  private View tvDeleteView;
 
   public SendSmsWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class SendSmsWindowManager_ViewBinding<T extends SendSmsWindowManager> im
     view = Utils.findRequiredView(source, R.id.tv_custom_sms, "field 'tvCustomSms' and method 'onViewClicked'");
     target.tvCustomSms = Utils.castView(view, R.id.tv_custom_sms, "field 'tvCustomSms'", TextView.class);
     // Kept so unbind can detach the listener again.
-    view2131165445 = view;
+    tvCustomSmsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class SendSmsWindowManager_ViewBinding<T extends SendSmsWindowManager> im
     });
     // tv_delete is bound only for its click; the target has no field for it.
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
-    view2131165448 = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,10 +61,10 @@ public class SendSmsWindowManager_ViewBinding<T extends SendSmsWindowManager> im
     target.listView = null;
     target.tvCustomSms = null;
 
-    view2131165445.setOnClickListener(null);
-    view2131165445 = null;
-    view2131165448.setOnClickListener(null);
-    view2131165448 = null;
+    tvCustomSmsView.setOnClickListener(null);
+    tvCustomSmsView = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import com.garlevel.port.view.KeyEventLinearLayout;
 public class SortWindowManager_ViewBinding<T extends SortWindowManager> implements Unbinder {
   protected T target;
 
-  private View view2131165457;
+  private View tvGoBackView;
 
   public SortWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class SortWindowManager_ViewBinding<T extends SortWindowManager> implemen
     view = Utils.findRequiredView(source, R.id.tv_goback, "field 'tvGoBack' and method 'onViewClicked'");
     target.tvGoBack = Utils.castView(view, R.id.tv_goback, "field 'tvGoBack'", TextView.class);
     // Kept so unbind can detach the listener again.
-    view2131165457 = view;
+    tvGoBackView = view;
     // Debounced, so taps in quick succession do not all reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class SortWindowManager_ViewBinding<T extends SortWindowManager> implemen
     target.tvTitle = null;
     target.llKeyEvent = null;
 
-    view2131165457.setOnClickListener(null);
-    view2131165457 = null;
+    tvGoBackView.setOnClickListener(null);
+    tvGoBackView = null;
 
     this.target = null;
   }

@@ -19,7 +19,7 @@ import com.garlevel.port.view.KeyEventLinearLayout;
 public class StateWindowManager_ViewBinding<T extends StateWindowManager> implements Unbinder {
   protected T target;
 
-  private View view2131165457;
+  private View tvGoBackView;
 
   public StateWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class StateWindowManager_ViewBinding<T extends StateWindowManager> implem
     view = Utils.findRequiredView(source, R.id.tv_goback, "field 'tvGoBack' and method 'onViewClicked'");
     target.tvGoBack = Utils.castView(view, R.id.tv_goback, "field 'tvGoBack'", TextView.class);
     // Kept so unbind can detach the listener again.
-    view2131165457 = view;
+    tvGoBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,8 +53,8 @@ public class StateWindowManager_ViewBinding<T extends StateWindowManager> implem
     target.tvGoBack = null;
     target.llKeyEvent = null;
 
-    view2131165457.setOnClickListener(null);
-    view2131165457 = null;
+    tvGoBackView.setOnClickListener(null);
+    tvGoBackView = null;
 
     this.target = null;
   }

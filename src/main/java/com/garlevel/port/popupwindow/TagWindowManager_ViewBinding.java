@@ -18,9 +18,9 @@ import com.garlevel.port.view.KeyEventLinearLayout;
 public class TagWindowManager_ViewBinding<T extends TagWindowManager> implements Unbinder {
   protected T target;
 
-  private View view2131165457;
+  private View tvGoBackView;
 
-  private View view2131165491;
+  private View tvTagFinishView;
 
   public TagWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class TagWindowManager_ViewBinding<T extends TagWindowManager> implements
     // its listener.
     view = Utils.findRequiredView(source, R.id.tv_goback, "field 'tvGoBack' and method 'onViewClicked'");
     target.tvGoBack = Utils.castView(view, R.id.tv_goback, "field 'tvGoBack'", TextView.class);
-    view2131165457 = view;
+    tvGoBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class TagWindowManager_ViewBinding<T extends TagWindowManager> implements
     });
     target.llKeyEvent = Utils.findRequiredViewAsType(source, R.id.ll_key_event, "field 'llKeyEvent'", KeyEventLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_tag_finish, "method 'onViewClicked'");
-    view2131165491 = view;
+    tvTagFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,10 +63,10 @@ public class TagWindowManager_ViewBinding<T extends TagWindowManager> implements
     target.tvGoBack = null;
     target.llKeyEvent = null;
 
-    view2131165457.setOnClickListener(null);
-    view2131165457 = null;
-    view2131165491.setOnClickListener(null);
-    view2131165491 = null;
+    tvGoBackView.setOnClickListener(null);
+    tvGoBackView = null;
+    tvTagFinishView.setOnClickListener(null);
+    tvTagFinishView = null;
 
     this.target = null;
   }

@@ -17,9 +17,9 @@ import com.garlevel.port.R;
 public class UnknownWindowManager_ViewBinding<T extends UnknownWindowManager> implements Unbinder {
   protected T target;
 
-  private View view2131165448;
+  private View tvDeleteView;
 
-  private View view2131165444;
+  private View tvCreateCustomerView;
 
   public UnknownWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -32,7 +32,7 @@ public class UnknownWindowManager_ViewBinding<T extends UnknownWindowManager> im
     target.tvCallerVirtual = Utils.findRequiredViewAsType(source, R.id.tv_caller_virtual, "field 'tvCallerVirtual'", TextView.class);
     // Both button views are kept in fields so that unbind can clear their listeners.
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'onViewClicked'");
-    view2131165448 = view;
+    tvDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class UnknownWindowManager_ViewBinding<T extends UnknownWindowManager> im
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_create_customer, "method 'onViewClicked'");
-    view2131165444 = view;
+    tvCreateCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,10 +63,10 @@ public class UnknownWindowManager_ViewBinding<T extends UnknownWindowManager> im
     target.llCallerVirtual = null;
     target.tvCallerVirtual = null;
 
-    view2131165448.setOnClickListener(null);
-    view2131165448 = null;
-    view2131165444.setOnClickListener(null);
-    view2131165444 = null;
+    tvDeleteView.setOnClickListener(null);
+    tvDeleteView = null;
+    tvCreateCustomerView.setOnClickListener(null);
+    tvCreateCustomerView = null;
 
     this.target = null;
   }

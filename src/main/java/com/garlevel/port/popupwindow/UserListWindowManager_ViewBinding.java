@@ -20,11 +20,11 @@ public class UserListWindowManager_ViewBinding<T extends UserListWindowManager> 
   /**
    * The three clickable views are kept so that unbind can remove their listeners.
    */
-  private View view2131165457;
+  private View tvGoBackView;
 
-  private View view2131165480;
+  private View tvSearchView;
 
-  private View view2131165305;
+  private View llDepartmentView;
 
   public UserListWindowManager_ViewBinding(final T target, View source) {
     this.target = target;
@@ -35,7 +35,7 @@ public class UserListWindowManager_ViewBinding<T extends UserListWindowManager> 
     target.llWindow = Utils.findRequiredViewAsType(source, R.id.ll_window_bg, "field 'llWindow'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_goback, "field 'tvGoBack' and method 'onViewClicked'");
     target.tvGoBack = Utils.castView(view, R.id.tv_goback, "field 'tvGoBack'", TextView.class);
-    view2131165457 = view;
+    tvGoBackView = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class UserListWindowManager_ViewBinding<T extends UserListWindowManager> 
     target.uRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_user, "field 'uRecyclerView'", PullLoadMoreRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
     target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    view2131165480 = view;
+    tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class UserListWindowManager_ViewBinding<T extends UserListWindowManager> 
     target.tvDepartmentArrow = Utils.findRequiredViewAsType(source, R.id.tv_department_arrow, "field 'tvDepartmentArrow'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_department, "field 'llDepartment' and method 'onViewClicked'");
     target.llDepartment = Utils.castView(view, R.id.ll_department, "field 'llDepartment'", LinearLayout.class);
-    view2131165305 = view;
+    llDepartmentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,12 +86,12 @@ public class UserListWindowManager_ViewBinding<T extends UserListWindowManager> 
     target.etSearchUsername = null;
 
     // Removes the click listeners so the views no longer hold the target.
-    view2131165457.setOnClickListener(null);
-    view2131165457 = null;
-    view2131165480.setOnClickListener(null);
-    view2131165480 = null;
-    view2131165305.setOnClickListener(null);
-    view2131165305 = null;
+    tvGoBackView.setOnClickListener(null);
+    tvGoBackView = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    llDepartmentView.setOnClickListener(null);
+    llDepartmentView = null;
 
     this.target = null;
   }
