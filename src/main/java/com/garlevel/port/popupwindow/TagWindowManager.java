@@ -211,7 +211,7 @@ public class TagWindowManager {
                 TextView tvTag = listView.findViewById(R.id.tv_parentTag);
                 tvTag.setText(entry.getKey());
                 final TagAdapter tagAdapter = new TagAdapter<>(mContext);
-                flowTagLayout.setTagCheckedMode(2);
+                flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
                 tagAdapter.setSelectedList(selected);
                 flowTagLayout.setAdapter(tagAdapter);
                 tagAdapter.onlyAddAll(entry.getValue());

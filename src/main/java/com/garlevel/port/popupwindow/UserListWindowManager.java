@@ -36,6 +36,7 @@ import com.garlevel.port.view.CustomToast;
 import com.garlevel.port.view.DropDownMenu;
 import com.garlevel.port.view.FlowDeptLayout;
 import com.garlevel.port.view.KeyEventLinearLayout;
+import com.garlevel.port.view.flowtag.FlowTagLayout;
 import com.garlevel.port.view.flowtag.OnTagSelectListener;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -391,7 +392,7 @@ public class UserListWindowManager {
                 FlowDeptLayout flowDeptLayout = view.findViewById(R.id.flow_dept);
 
                 DeptAdapter<Department> departmentDeptAdapter = new DeptAdapter<>(mContext);
-                flowDeptLayout.setTagCheckedMode(1);
+                flowDeptLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
                 // Every row shares selectedDeptList, so all rows see the same selection.
                 departmentDeptAdapter.setSelectedList(selectedDeptList);
 

@@ -25,11 +25,11 @@ public class FlowTagLayout extends FlowLayout {
     /**
      * Tapping selects the tapped tag and clears the others.
      */
-    private static final int FLOW_TAG_CHECKED_SINGLE = 1;
+    public static final int FLOW_TAG_CHECKED_SINGLE = 1;
     /**
      * Tapping toggles the tapped tag.
      */
-    private static final int FLOW_TAG_CHECKED_MULTI = 2;
+    public static final int FLOW_TAG_CHECKED_MULTI = 2;
 
     private int mTagCheckMode = FLOW_TAG_CHECKED_NONE;
     private ListAdapter mAdapter;
