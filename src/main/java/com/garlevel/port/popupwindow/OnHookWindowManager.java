@@ -1039,14 +1039,8 @@ public class OnHookWindowManager extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             LogUtils.getInstance().error("resetPopWindow--->" + e.toString());
         } finally {
-            // The overlay is hidden and the 5 s fallback timer stopped, as in hideLoading.
-            if (llLoading != null) {
-                llLoading.setVisibility(View.GONE);
-                if (timer != null) {
-                    timer.cancel();
-                }
-                timer = null;
-            }
+            // The overlay is hidden and the 5 s fallback timer stopped.
+            hideLoading();
         }
     }
 
